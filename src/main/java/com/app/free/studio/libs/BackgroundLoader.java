@@ -1,0 +1,82 @@
+package com.app.free.studio.libs;
+
+public class BackgroundLoader extends Thread {
+	private boolean stopped = false;
+	private RingBuffer queue = new RingBuffer();
+	private int limit = 20;
+	private Object current;
+	
+	private boolean paused = false;
+	
+	public BackgroundLoader() {
+		super("ImageLoad");
+	}
+	
+	public final void shutdown() {
+		synchronized (queue) {
+			stopped = true;
+			queue.clear();
+			queue.notify();
+		}
+	}
+	
+	/**
+	 * Newest items go to the front and are processed first; beyond 20 queued, the oldest is
+	 * dropped and returned, otherwise null.
+	 */
+	public final Object submit(Object o) {
+		Object n = null;
+		synchronized (queue) {
+			queue.addFirst(o);
+			if (limit > 0) {
+				if (queue.getSize() > limit) {
+					n = queue.removeLast();
+				}
+			}
+			
+			if (!paused) {
+				queue.notify();
+			}
+		}
+		return n;
+	}
+	
+	public final void setPaused(boolean n) {
+		if (paused != n) {
+			paused = n;
+			if (!paused) {
+				synchronized (queue) {
+					queue.notify();
+				}
+			}
+		}
+	}
+	
+	protected void process(Object o) {
+	}
+	
+	/**
+	 * Waits while the queue is empty or paused; shutdown wakes it and it returns without
+	 * processing.
+	 */
+	public void run() {
+		try {
+			while (!stopped) {
+				synchronized (queue) {
+					current = queue.removeFirst();
+					if ((current == null || paused) && !stopped) {
+						queue.wait();
+					}
+				}
+				if (stopped) {
+					return;
+				}
+				if (current != null) {
+					process(current);
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

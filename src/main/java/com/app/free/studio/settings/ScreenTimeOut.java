@@ -1,0 +1,116 @@
+package com.app.free.studio.settings;
+
+import android.app.Activity;
+import android.app.admin.DevicePolicyManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.app.free.studio.firefly.locker.R;
+import com.app.free.studio.lockscreen.DevicePolicy;
+import com.app.free.studio.lockscreen.LockScreenPrefs;
+import com.app.free.studio.navigation.CornerStyle;
+import com.app.free.studio.navigation.SettingsAdapter;
+
+import core.ui.list.model.SettingsItem;
+
+import java.util.ArrayList;
+
+public class ScreenTimeOut extends Activity
+    implements android.widget.AdapterView.OnItemClickListener {
+    private DevicePolicyManager policyManager;
+    private ComponentName adminComponent;
+    private boolean adminActive;
+    private ListView listView;
+    private int timeoutIndex;
+    private SettingsAdapter adapter;
+    private Handler handler;
+
+    public ScreenTimeOut() {
+        super();
+        handler = new Handler();
+    }
+
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.settings);
+        ((TextView)findViewById(R.id.title)).setText(R.string.screen_time_out);
+        findViewById(R.id.title).setOnClickListener(new ScreenTimeOutClickListener(this));
+        policyManager = (DevicePolicyManager)getSystemService("device_policy");
+        adminComponent = new ComponentName(this, DevicePolicy.class);
+        adminActive = policyManager.isAdminActive(adminComponent);
+        timeoutIndex = LockScreenPrefs.getScreenTimeOut(this);
+        // Timeouts other than the first need device admin rights
+        if(!adminActive && timeoutIndex > 0) {
+            timeoutIndex = 0;
+            LockScreenPrefs.putInt(this, "key_screen_time_out", timeoutIndex);
+        }
+        listView = (ListView)findViewById(R.id.list);
+        ArrayList arraylist = new ArrayList();
+        String as[] = getResources().getStringArray(R.array.screen_time_out);
+        int i = as.length;
+        for(int j = 0; j < as.length; j++) {
+            CornerStyle cornerstyle = CornerStyle.RECT;
+            int k;
+            if(j == timeoutIndex) {
+                k = 0;
+            } else {
+                k = 4;
+            }
+            if(j == 0) {
+                cornerstyle = CornerStyle.ROUND_CORNER_TOP;
+            } else
+            if(j == i - 1) {
+                cornerstyle = CornerStyle.ROUND_CORNER_BOTTOM;
+            }
+            arraylist.add(new SettingsItem(null, cornerstyle, as[j], -1, k));
+        }
+
+        adapter = new SettingsAdapter(arraylist, this);
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(this);
+    }
+
+    public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+        if(i != 0 && !adminActive) {
+            Intent intent = new Intent("android.app.action.ADD_DEVICE_ADMIN");
+            intent.putExtra("android.app.extra.DEVICE_ADMIN", adminComponent);
+            startActivity(intent);
+        }
+        ((SettingsItem)adapter.getItem(i)).checkVisibility = 0;
+        ((SettingsItem)adapter.getItem(timeoutIndex)).checkVisibility = 4;
+        timeoutIndex = i;
+        LockScreenPrefs.putInt(this, "key_screen_time_out", i);
+        if(adminActive) {
+            adapter.notifyDataSetChanged();
+            LockScreenPrefs.navigateTo(this, MoreSettings.class, true);
+        }
+    }
+
+    protected void onResume() {
+        super.onResume();
+        if(!adminActive)
+            if((adminActive = policyManager.isAdminActive(adminComponent)) == false) {
+                if(timeoutIndex != 0) {
+                    ((SettingsItem)adapter.getItem(0)).checkVisibility = 0;
+                    ((SettingsItem)adapter.getItem(timeoutIndex)).checkVisibility = 4;
+                    adapter.notifyDataSetChanged();
+                    timeoutIndex = 0;
+                }
+            } else {
+                ((SettingsItem)adapter.getItem(0)).checkVisibility = 4;
+                ((SettingsItem)adapter.getItem(timeoutIndex)).checkVisibility = 0;
+                adapter.notifyDataSetChanged();
+                LockScreenPrefs.putInt(this, "key_screen_time_out", timeoutIndex);
+            }
+    }
+
+    public void onBackPressed() {
+        handler.postDelayed(new ScreenTimeOutRedirect(this), 100L);
+    }
+}

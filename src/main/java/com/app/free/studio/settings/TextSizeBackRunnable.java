@@ -1,0 +1,17 @@
+package com.app.free.studio.settings;
+
+import com.app.free.studio.lockscreen.LockScreenPrefs;
+
+final class TextSizeBackRunnable
+    implements Runnable {
+
+    private TextSizeSettings settings;
+
+    TextSizeBackRunnable(TextSizeSettings settings1) {
+        settings = settings1;
+    }
+
+    public final void run() {
+        LockScreenPrefs.navigateTo(settings, LockScreenSettings.class, true);
+    }
+}

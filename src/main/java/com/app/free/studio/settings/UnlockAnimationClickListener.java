@@ -1,0 +1,19 @@
+package com.app.free.studio.settings;
+
+import android.view.View;
+
+import com.app.free.studio.lockscreen.LockScreenPrefs;
+
+final class UnlockAnimationClickListener
+    implements android.view.View.OnClickListener {
+
+    private UnlockAnimaton unlockAnimatonScreen;
+
+    UnlockAnimationClickListener(UnlockAnimaton unlockanimaton) {
+        unlockAnimatonScreen = unlockanimaton;
+    }
+
+    public final void onClick(View view) {
+        LockScreenPrefs.navigateTo(unlockAnimatonScreen, LockScreenSettings.class, true);
+    }
+}

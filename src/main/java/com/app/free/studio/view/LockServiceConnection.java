@@ -1,0 +1,35 @@
+package com.app.free.studio.view;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import com.app.free.studio.lockscreen.LocalBinder;
+import com.app.free.studio.lockscreen.LockScreenPrefs;
+
+final class LockServiceConnection
+implements ServiceConnection {
+	private LockManagerView lockManagerView;
+
+	LockServiceConnection(LockManagerView _lockManagerView) {
+		this.lockManagerView = _lockManagerView;
+	}
+
+	public final void onServiceDisconnected(ComponentName componentName) {
+	}
+
+	/**
+	 * Only a LocalBinder is used; any other binder is ignored. lockService is assigned before
+	 * applyLockSetting runs, and service settings are pushed only when notifyService is set. A
+	 * disconnect leaves lockService unchanged.
+	 */
+	public final void onServiceConnected(ComponentName componentName, IBinder iBinder) {
+		if (iBinder instanceof LocalBinder) {
+			this.lockManagerView.lockService = ((LocalBinder)iBinder).getService();
+			LockManagerView.applyLockSetting(this.lockManagerView, LockScreenPrefs.getLockSetting(this.lockManagerView.context));
+			if (this.lockManagerView.notifyService) {
+				this.lockManagerView.lockService.applySetting(LockScreenPrefs.getServiceSetting(this.lockManagerView.context));
+			}
+		}
+	}
+}
