@@ -5,11 +5,11 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 
-import app.common.base.cache.MemoryCache;
+import com.app.free.studio.libs.CombinedCache;
 
 public final class AppIconCache {
 	private static AppIconCache instance = null;
-	private MemoryCache cache = new MemoryCache(5);
+	private CombinedCache cache = new CombinedCache(5);
 	
 	private AppIconCache() {
 		

@@ -99,7 +99,7 @@ public class NotificationListenerServiceImp extends NotificationListenerService 
 
         // The time shown is the notification's own "when", not the current time. With the default
         // pattern, a when of 14:05 formats as "2:05".
-        notificationItem.time = DateFormat.format(LockScreenPrefs.useCustomTimeFormat(this) ? LockScreenPrefs.customTimeFormat : "h:mm", statusBarNotification.getNotification().when)
+        notificationItem.time = DateFormat.format(LockScreenPrefs.isCustomFormat(this) ? LockScreenPrefs.CUSTOM_TIME_FORMAT : "h:mm", statusBarNotification.getNotification().when)
             .toString();
         notificationItem.contentIntent = statusBarNotification.getNotification().contentIntent;
         notificationItem.icon = AppIconCache.getInstance().getAppIcon(this, statusBarNotification.getPackageName());

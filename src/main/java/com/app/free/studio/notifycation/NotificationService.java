@@ -399,8 +399,8 @@ import java.util.HashMap;
                 notificationItem.contentIntent = notification.contentIntent;
                 // The calendar was set to the current time at the start of the try. With the
                 // default "h:mm" pattern, 14:05 formats as "2:05".
-                notificationItem.time = DateFormat.format(LockScreenPrefs.useCustomTimeFormat(this) ?
-                        LockScreenPrefs.customTimeFormat : "h:mm", calendar)
+                notificationItem.time = DateFormat.format(LockScreenPrefs.isCustomFormat(this) ?
+                        LockScreenPrefs.CUSTOM_TIME_FORMAT : "h:mm", calendar)
                         .toString();
             } catch (Exception ex) {
                 ex.printStackTrace();

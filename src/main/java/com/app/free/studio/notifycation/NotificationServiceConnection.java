@@ -21,7 +21,7 @@ final class NotificationServiceConnection implements ServiceConnection {
 	public final void onServiceDisconnected(ComponentName className) {
 		// Cleared on disconnect so the reference is not used after the lock screen service goes
 		// away.
-		service.lockScreenService = null;
+		service.keyguardService = null;
 	}
 
 	@Override
@@ -29,7 +29,7 @@ final class NotificationServiceConnection implements ServiceConnection {
 		// Binders of any other type are ignored, and any earlier reference is kept.
 		if (service instanceof LocalBinder) {
 			// The parameter shadows the field here, so the field is reached through this.
-			this.service.lockScreenService = ((LocalBinder) service).getService();
+			this.service.keyguardService = ((LocalBinder) service).getService();
 		}
 	}
 }

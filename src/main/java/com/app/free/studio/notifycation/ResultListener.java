@@ -1,11 +1,11 @@
 package com.app.free.studio.notifycation;
 
 /**
- * Callback receiving a {@link NotificationResult}.
+ * Callback receiving a {@link NotificationItem}.
  */
 public interface ResultListener {
 	/**
 	 * @param result The received result.
 	 */
-	void onResult(NotificationResult result);
+	void onResult(NotificationItem result);
 }

@@ -15,17 +15,17 @@ final class ServiceShutdownTask implements Runnable {
 	public final void run() {
 		// Only when not connected is the lock screen service released and the event types updated.
 		// The listening and running flags are always cleared.
-		if (!this.service.connected) {
+		if (!this.service.targetWindowActive) {
 
 			// Release the lock screen service if one is bound.
-			if (this.service.lockScreenService != null) {
-				this.service.lockScreenService.release();
+			if (this.service.keyguardService != null) {
+				this.service.keyguardService.showLock();
 			}
 
-			this.service.updateEventTypes(64);
+			this.service.setEventTypes(64);
 		}
 
-		this.service.setListening(false);
-		this.service.setRunning(false);
+		this.service.targetWindowActive = false;
+		this.service.checkPending = false;
 	}
 }

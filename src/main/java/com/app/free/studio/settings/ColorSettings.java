@@ -9,14 +9,14 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.app.free.studio.adapter.CornerStyle;
-import com.app.free.studio.adapter.SettingsAdapter;
+import com.app.free.studio.navigation.CornerStyle;
+import com.app.free.studio.navigation.SettingsAdapter;
 import com.app.free.studio.firefly.locker.R;
 import com.app.free.studio.lockscreen.LockScreenPrefs;
 
 import java.util.ArrayList;
 
-import app.common.base.item.SettingsItem;
+import app.ui.list.model.SettingsItem;
 
 /**
  * Lists eight lock screen colors. Each row opens a color picker dialog, and the result is saved to

@@ -6,14 +6,14 @@ import android.os.Handler;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.app.free.studio.adapter.BooleanPreference;
-import com.app.free.studio.adapter.CornerStyle;
-import com.app.free.studio.adapter.SettingsAdapter;
+import com.app.free.studio.navigation.BooleanPreference;
+import com.app.free.studio.navigation.CornerStyle;
+import com.app.free.studio.navigation.SettingsAdapter;
 import com.app.free.studio.firefly.locker.R;
 
 import java.util.ArrayList;
 
-import app.common.base.item.SettingsItem;
+import app.ui.list.model.SettingsItem;
 
 /**
  * Screen of on/off switches for lock screen elements. Each switch is bound to a boolean preference

@@ -33,12 +33,11 @@ import com.app.free.studio.lockscreen.LockScreenPrefs;
 import com.app.free.studio.navigation.BooleanPreference;
 import com.app.free.studio.navigation.CornerStyle;
 import com.app.free.studio.navigation.SettingsAdapter;
-import com.app.free.studio.notifycation.ContentChangeObserver;
 import com.app.free.studio.notifycation.NotificationAccessHelper;
 import com.app.free.studio.notifycation.NotificationListenerServiceImp;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
-import app.ui.list.item.SettingsItem;
+import app.ui.list.model.SettingsItem;
 
 import java.util.ArrayList;
 
@@ -231,7 +230,7 @@ public class LockScreenSettings extends Activity implements
 			operatorName = manager.getNetworkOperatorName();
 		}
 		// Restarts the keyguard service whenever this screen opens with the lock enabled.
-		if (LockScreenPrefs.isScreenLockEnabled(this)) {
+		if (LockScreenPrefs.isLockEnabled(this)) {
 			this.startService(new Intent(this, KeyguardService.class));
 		}
 
@@ -245,7 +244,7 @@ public class LockScreenSettings extends Activity implements
 			interstitialAd.loadAd(adRequest);
 		}
 
-		LockApplication.addActivity(this, LockScreenSettings.class.getName());
+		LockApplication.trackScreen(this, LockScreenSettings.class.getName());
 		useListenerService = LockScreenPrefs.isNotificationListenerSupported();
 		if (!useListenerService) {
 			notificationListener.register(getContentResolver());
@@ -302,7 +301,7 @@ public class LockScreenSettings extends Activity implements
 
 			// When the screen closes with the lock disabled, the keyguard is reset if
 			// LockScreenPrefs reports it is needed.
-			if (!LockScreenPrefs.isScreenLockEnabled(this)) {
+			if (!LockScreenPrefs.isLockEnabled(this)) {
 				if (LockScreenPrefs.needsKeyguardReset(this)) {
 					LockScreenPrefs.resetKeyguard(this);
 				}
@@ -438,7 +437,7 @@ public class LockScreenSettings extends Activity implements
 	/**
 	 * Change callbacks are delivered through uiHandler, on the main thread.
 	 */
-	private final ContentChangeObserver notificationListener = new SettingsObserver(
+	private final com.app.free.studio.notifycation.SettingsObserver notificationListener = new SettingsObserver(
 			this, uiHandler);
 
 	final void refreshNotificationItem() {
@@ -751,7 +750,7 @@ public class LockScreenSettings extends Activity implements
 
 				// Disabling the lock also drops device-admin rights, but only in an admin lock
 				// mode and only when the admin is active.
-				if (LockScreenPrefs.getAdminLockMode(this) > 0) {
+				if (LockScreenPrefs.getScreenTimeOut(this) > 0) {
 					DevicePolicyManager localDPM = (DevicePolicyManager) this
 							.getSystemService("device_policy");
 					ComponentName mComp = new ComponentName(this,

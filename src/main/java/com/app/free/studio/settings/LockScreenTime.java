@@ -62,7 +62,7 @@ public class LockScreenTime extends Activity implements AdapterView.OnItemClickL
 		// opens MoreSettings, whose onResume reads the new value.
 		if (selectedIndex != position) {
 			LockScreenPrefs.putInt(this, "key_lock_screen_time", position);
-			LockScreenPrefs.startScreen(this, MoreSettings.class, true);
+			LockScreenPrefs.openActivity(this, MoreSettings.class, true);
 		}
 	}
 	

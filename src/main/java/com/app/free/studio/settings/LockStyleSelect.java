@@ -74,7 +74,7 @@ public class LockStyleSelect extends Activity implements AdapterView.OnItemClick
 		}
 		// This runs on every tap, including the already selected row, so any tap leaves for
 		// LockScreenSettings.
-		LockScreenPrefs.startScreen(this, LockScreenSettings.class, true);
+		LockScreenPrefs.openActivity(this, LockScreenSettings.class, true);
 	}
 	
 	@Override

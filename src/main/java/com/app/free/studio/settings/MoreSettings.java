@@ -88,17 +88,17 @@ public class MoreSettings extends Activity implements AdapterView.OnItemClickLis
 				this.adminActive = this.devicePolicyManager.isAdminActive(adminComponent);
 				settingsItem = (SettingsItem) adapter.getItem(1);
 				if (adminActive) {
-					settingsItem.value = texts[currentScreenTimeOut];
+					settingsItem.valueText = texts[currentScreenTimeOut];
 					this.screenTimeOut = currentScreenTimeOut;
 				} else {
-					settingsItem.value = texts[0];
+					settingsItem.valueText = texts[0];
 					this.screenTimeOut = 0;
 					LockScreenPrefs.putInt(this, "key_screen_time_out", screenTimeOut);
 				}
 			} else {
 				String[] texts = getResources().getStringArray(R.array.lock_screen_time);
 				settingsItem = (SettingsItem) adapter.getItem(0);
-				settingsItem.value = texts[currentLockTime];
+				settingsItem.valueText = texts[currentLockTime];
 				this.lockScreenTime = currentLockTime;
 			}
 			adapter.notifyDataSetChanged();
@@ -109,7 +109,7 @@ public class MoreSettings extends Activity implements AdapterView.OnItemClickLis
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Position 0 opens LockScreenTime and any other position opens ScreenTimeOut. This is the
 		// one call here that passes false.
-		LockScreenPrefs.startScreen(this, (position == 0) ? LockScreenTime.class : ScreenTimeOut.class, false);
+		LockScreenPrefs.openActivity(this, (position == 0) ? LockScreenTime.class : ScreenTimeOut.class, false);
 	}
 	
 	@Override

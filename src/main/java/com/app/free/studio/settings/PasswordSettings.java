@@ -147,7 +147,7 @@ public class PasswordSettings extends Activity implements View.OnClickListener, 
 	@Override
 	public void onClick(View v) {
 		// A title tap returns to LockScreenSettings.
-		LockScreenPrefs.startScreen(this, LockScreenSettings.class, true);
+		LockScreenPrefs.openActivity(this, LockScreenSettings.class, true);
 	}
 	
 	@Override

@@ -23,7 +23,7 @@ public class PasswordVerify extends Activity implements View.OnClickListener, An
     private String firstEntry;
     StringBuffer enteredPin;
     int enteredCount;
-    ArrayList stepViews;
+    ArrayList<ImageView> stepViews;
     private Handler handler;
     private Runnable retryRunnable;
     private TextView promptView;
@@ -34,7 +34,7 @@ public class PasswordVerify extends Activity implements View.OnClickListener, An
         requestCode = -1;
         firstEntry = new String("");
         enteredPin = new StringBuffer();
-        stepViews = new ArrayList();
+        stepViews = new ArrayList<ImageView>();
         handler = new Handler();
         retryRunnable = new PasswordVerifyResetRunnable(this);
     }
@@ -133,7 +133,7 @@ public class PasswordVerify extends Activity implements View.OnClickListener, An
 
                 default:
                     if(isPasswordCorrect(enteredPin.toString()))
-                        LockScreenPrefs.navigateTo(this, SecuritySettings.class, true);
+                        LockScreenPrefs.openActivity(this, SecuritySettings.class, true);
                     else
                     {
                         promptView.setText(R.string.error_password);
@@ -157,7 +157,7 @@ public class PasswordVerify extends Activity implements View.OnClickListener, An
     public void onAnimationEnd(Animation animation)
     {
         if(leaving)
-            LockScreenPrefs.navigateTo(this, requestCode == -1 ? LockScreenSettings.class : SecuritySettings.class, true);
+            LockScreenPrefs.openActivity(this, requestCode == -1 ? LockScreenSettings.class : SecuritySettings.class, true);
     }
 
     public void onAnimationRepeat(Animation animation)
@@ -175,7 +175,7 @@ public class PasswordVerify extends Activity implements View.OnClickListener, An
             if(enteredPin.toString().equals(firstEntry))
             {
                 savePassword(true);
-                LockScreenPrefs.navigateTo(this, LockScreenSettings.class, true);
+                LockScreenPrefs.openActivity(this, LockScreenSettings.class, true);
                 return;
             }
             promptView.setText(R.string.password_try_again);
@@ -201,6 +201,6 @@ public class PasswordVerify extends Activity implements View.OnClickListener, An
     private void exitToSettings()
     {
         leaving = true;
-        LockScreenPrefs.navigateTo(this, requestCode == -1 ? LockScreenSettings.class : SecuritySettings.class, true);
+        LockScreenPrefs.openActivity(this, requestCode == -1 ? LockScreenSettings.class : SecuritySettings.class, true);
     }
 }

@@ -19,7 +19,7 @@ final class PasswordVerifyResetRunnable implements Runnable {
      * agreement.
      */
     public final void run() {
-        PasswordVerify.setEnteredCount(verify, 0);
+        verify.enteredCount = 0;
         verify.enteredPin.delete(0, verify.enteredPin.length());
         for (ImageView iv : verify.stepViews) {
             iv.setImageResource(R.drawable.pin_step_off);

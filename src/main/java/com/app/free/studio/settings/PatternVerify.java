@@ -106,10 +106,10 @@ public class PatternVerify extends Activity
             retryButton.setVisibility(8);
         } else {
             retryButton.setVisibility(0);
-            retryButton.setText(stage.leftMode.textId);
+            retryButton.setText(stage.leftMode.labelId);
             retryButton.setEnabled(stage.leftMode.enabled);
         }
-        confirmButton.setText(stage.rightMode.textId);
+        confirmButton.setText(stage.rightMode.labelId);
         confirmButton.setEnabled(stage.rightMode.enabled);
         if(stage.patternEnabled)
             patternView.enableInput();
@@ -167,7 +167,7 @@ public class PatternVerify extends Activity
                 patternStore.saveLockPattern(chosenPattern);
                 LockScreenPrefs.putString(this, "key_password", "");
                 LockScreenPrefs.putString(this, "lock_pattern", "pattern");
-                LockScreenPrefs.navigateTo(this, LockScreenSettings.class, true);
+                LockScreenPrefs.openActivity(this, LockScreenSettings.class, true);
             } else
             if(stage.rightMode == ContinueConfirmState.Ok) {
                 patternView.clearPattern();
@@ -184,7 +184,7 @@ public class PatternVerify extends Activity
                 setStage(PatternStage.Introduction);
             } else
             if(stage.leftMode == CancelRetryState.Cancel) {
-                LockScreenPrefs.navigateTo(this, SecuritySettings.class, true);
+                LockScreenPrefs.openActivity(this, SecuritySettings.class, true);
             } else {
                 throw new IllegalStateException((new StringBuilder()).append("left footer button pressed, but stage of ").append(stage).append(" doesn't make sense").toString());
             }

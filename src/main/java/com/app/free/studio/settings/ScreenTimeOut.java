@@ -17,7 +17,7 @@ import com.app.free.studio.lockscreen.LockScreenPrefs;
 import com.app.free.studio.navigation.CornerStyle;
 import com.app.free.studio.navigation.SettingsAdapter;
 
-import core.ui.list.model.SettingsItem;
+import app.ui.list.model.SettingsItem;
 
 import java.util.ArrayList;
 
@@ -88,7 +88,7 @@ public class ScreenTimeOut extends Activity
         LockScreenPrefs.putInt(this, "key_screen_time_out", i);
         if(adminActive) {
             adapter.notifyDataSetChanged();
-            LockScreenPrefs.navigateTo(this, MoreSettings.class, true);
+            LockScreenPrefs.openActivity(this, MoreSettings.class, true);
         }
     }
 

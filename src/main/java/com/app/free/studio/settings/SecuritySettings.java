@@ -15,7 +15,7 @@ import com.app.free.studio.lockscreen.LockScreenPrefs;
 import com.app.free.studio.navigation.CornerStyle;
 import com.app.free.studio.navigation.SettingsAdapter;
 
-import core.ui.list.model.SettingsItem;
+import app.ui.list.model.SettingsItem;
 
 import java.util.ArrayList;
 
@@ -36,7 +36,7 @@ public class SecuritySettings extends Activity
         setContentView(R.layout.settings);
         ((TextView)findViewById(R.id.title)).setText(R.string.security_settings_title);
         findViewById(R.id.title).setOnClickListener(new SecuritySettingsClickListener(this));
-        selectedIndex = LockScreenPrefs.getSecurityMode(this);
+        selectedIndex = LockScreenPrefs.getSecurityType(this);
         listView = (ListView)findViewById(R.id.list);
         ArrayList arraylist = new ArrayList();
         String as[] = getResources().getStringArray(R.array.security_settings);
@@ -91,7 +91,7 @@ public class SecuritySettings extends Activity
             editor.putString("key_password", "");
             editor.putString("lock_pattern", "");
             editor.commit();
-            LockScreenPrefs.navigateTo(this, LockScreenSettings.class, true);
+            LockScreenPrefs.openActivity(this, LockScreenSettings.class, true);
         }
     }
 

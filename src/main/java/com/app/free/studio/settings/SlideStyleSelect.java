@@ -13,7 +13,7 @@ import com.app.free.studio.lockscreen.LockScreenPrefs;
 import com.app.free.studio.navigation.CornerStyle;
 import com.app.free.studio.navigation.SettingsAdapter;
 
-import core.ui.list.model.SettingsItem;
+import app.ui.list.model.SettingsItem;
 
 import java.util.ArrayList;
 
@@ -72,7 +72,7 @@ public class SlideStyleSelect extends Activity
             adapter.notifyDataSetChanged();
             LockScreenPrefs.putInt(this, "key_slide_stye", i);
         }
-        LockScreenPrefs.navigateTo(this, LockScreenSettings.class, true);
+        LockScreenPrefs.openActivity(this, LockScreenSettings.class, true);
     }
 
     public void onBackPressed() {

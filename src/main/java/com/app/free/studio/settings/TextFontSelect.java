@@ -15,7 +15,7 @@ import com.app.free.studio.firefly.locker.R;
 import com.app.free.studio.lockscreen.LockScreenPrefs;
 import com.app.free.studio.navigation.CornerStyle;
 import com.app.free.studio.navigation.SettingsAdapter;
-import lib.ui.list.item.SettingsItem;
+import app.ui.list.model.SettingsItem;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -72,7 +72,7 @@ public class TextFontSelect extends Activity implements AdapterView.OnItemClickL
                 calendar.setTimeInMillis(System.currentTimeMillis());
                 // The clock sample follows the user's custom format when one is set, otherwise
                 // "h:mm" (12-hour, e.g. "9:05").
-                text = DateFormat.format(LockScreenPrefs.isCustomClockFormat(this) ? LockScreenPrefs.CLOCK_FORMAT
+                text = DateFormat.format(LockScreenPrefs.isCustomFormat(this) ? LockScreenPrefs.CUSTOM_TIME_FORMAT
                         : "h:mm", calendar).toString();
                 key = "key_clock_font";
                 break;
@@ -106,7 +106,7 @@ public class TextFontSelect extends Activity implements AdapterView.OnItemClickL
                     if (operatorName == null) {
                         operatorName = "AT&T";
                     }
-                    operatorName = LockScreenPrefs.getStringPref(this, "key_operator_name", operatorName);
+                    operatorName = LockScreenPrefs.getString(this, "key_operator_name", operatorName);
                 }
                 text = operatorName;
                 key = "key_operator_font";

@@ -17,7 +17,7 @@ final class TextFontSelectTask implements Runnable {
 	@Override
 	public final void run() {
 		FontManager.clearCache();
-		LockScreenPrefs.startScreen(activity, LockScreenSettings.class, true);
+		LockScreenPrefs.openActivity(activity, LockScreenSettings.class, true);
 	}
 	
 }

@@ -15,7 +15,7 @@ import com.app.free.studio.libs.FontManager;
 import com.app.free.studio.lockscreen.LockScreenPrefs;
 import com.app.free.studio.navigation.CornerStyle;
 import com.app.free.studio.navigation.SettingsAdapter;
-import lib.ui.list.item.SettingsItem;
+import app.ui.list.model.SettingsItem;
 
 import java.util.ArrayList;
 
@@ -60,7 +60,7 @@ public class TextFontSettings extends Activity implements AdapterView.OnItemClic
 
         // The saved row for this key; FontManager.getFontIndex(fontKey) supplies the value when
         // nothing is stored yet.
-        selectedIndex = LockScreenPrefs.getIntPref(this, fontKey, FontManager.getFontIndex(fontKey));
+        selectedIndex = LockScreenPrefs.getInt(this, fontKey, FontManager.getFontIndex(fontKey));
         ArrayList<SettingsItem> items = new ArrayList<SettingsItem>();
         // List 1 has 14 rows (0..13): six FONT_FILES, seven system style pairs, then DEFAULT. List
         // 2 has 12 rows (0..11): the same seven pairs first, four asset fonts, then DEFAULT. The
@@ -161,7 +161,7 @@ public class TextFontSettings extends Activity implements AdapterView.OnItemClic
             adapter.notifyDataSetChanged();
 
             // Stores the row position, not a font name; the reader must use the same list order.
-            LockScreenPrefs.setIntPref(this, fontKey, position);
+            LockScreenPrefs.putInt(this, fontKey, position);
         }
 
         // Returns to the element list whether or not the choice changed.

@@ -17,7 +17,7 @@ final class TextFontSettingsClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		LockScreenPrefs.startScreen(settings, TextFontSelect.class, true);
+		LockScreenPrefs.openActivity(settings, TextFontSelect.class, true);
 	}
 	
 }

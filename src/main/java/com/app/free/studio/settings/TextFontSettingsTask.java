@@ -15,7 +15,7 @@ final class TextFontSettingsTask implements Runnable {
 	
 	@Override
 	public final void run() {
-		LockScreenPrefs.startScreen(settings, TextFontSelect.class, true);
+		LockScreenPrefs.openActivity(settings, TextFontSelect.class, true);
 	}
 	
 }

@@ -26,7 +26,7 @@ final class TextSettingsServiceConnection implements ServiceConnection {
 		// Only a LocalBinder is used; any other binder is ignored. The cast requires TextSettings
 		// to implement OnHideListener.
 		if (service instanceof LocalBinder) {
-			((LocalBinder) service).getService().getHider().addListener((OnHideListener) settings);
+			((LocalBinder) service).getService().getLockWindow().setOnHideListener((OnHideListener) settings);
 		}
 	}
 	

@@ -14,6 +14,6 @@ final class TextSizeBackClickListener
     }
 
     public final void onClick(View view) {
-        LockScreenPrefs.navigateTo(settings, LockScreenSettings.class, true);
+        LockScreenPrefs.openActivity(settings, LockScreenSettings.class, true);
     }
 }

@@ -12,6 +12,6 @@ final class TextSizeBackRunnable
     }
 
     public final void run() {
-        LockScreenPrefs.navigateTo(settings, LockScreenSettings.class, true);
+        LockScreenPrefs.openActivity(settings, LockScreenSettings.class, true);
     }
 }

@@ -25,6 +25,6 @@ final class TextSizeSeekBarListener
 
     public final void onProgressChanged(SeekBar seekbar, int i, boolean flag)
     {
-        settings.applyTextSize(previewView, settings.selectedIndex, (new StringBuilder()).append("").append((float)(5 + i) / 10F).toString());
+        settings.updateLabel(previewView, settings.selectedIndex, (new StringBuilder()).append("").append((float)(5 + i) / 10F).toString());
     }
 }

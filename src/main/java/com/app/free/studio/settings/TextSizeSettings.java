@@ -14,7 +14,7 @@ import com.app.free.studio.firefly.locker.R;
 import com.app.free.studio.lockscreen.LockScreenPrefs;
 import com.app.free.studio.navigation.CornerStyle;
 import com.app.free.studio.navigation.SettingsAdapter;
-import lib.ui.list.item.SettingsItem;
+import app.ui.list.model.SettingsItem;
 
 import java.util.ArrayList;
 
@@ -126,7 +126,7 @@ public class TextSizeSettings extends Activity implements View.OnClickListener, 
     @Override
     public void onBackPressed() {
 
-        handler.postDelayed(new TextSizeBackTask(this), 100);
+        handler.postDelayed(new TextSizeBackRunnable(this), 100);
     }
 
     @Override
@@ -161,7 +161,7 @@ public class TextSizeSettings extends Activity implements View.OnClickListener, 
             // match.
             LockScreenPrefs.setFloatPref(this, key, Float.valueOf(size).floatValue());
             SettingsItem item = (SettingsItem) adapter.getItem(selectedIndex);
-            item.summary = size;
+            item.valueText = size;
 
             adapter.notifyDataSetChanged();
         }

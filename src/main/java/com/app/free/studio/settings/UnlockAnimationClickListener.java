@@ -14,6 +14,6 @@ final class UnlockAnimationClickListener
     }
 
     public final void onClick(View view) {
-        LockScreenPrefs.navigateTo(unlockAnimatonScreen, LockScreenSettings.class, true);
+        LockScreenPrefs.openActivity(unlockAnimatonScreen, LockScreenSettings.class, true);
     }
 }

@@ -12,7 +12,7 @@ import com.app.free.studio.firefly.locker.R;
 import com.app.free.studio.lockscreen.LockScreenPrefs;
 import com.app.free.studio.navigation.CornerStyle;
 import com.app.free.studio.navigation.SettingsAdapter;
-import lib.ui.list.item.SettingsItem;
+import app.ui.list.model.SettingsItem;
 
 import java.util.ArrayList;
 
@@ -40,7 +40,7 @@ public class UnlockAnimaton extends Activity implements AdapterView.OnItemClickL
         findViewById(R.id.title).setOnClickListener(new UnlockAnimationClickListener(this));
 
         // Read before the rows are built so the current choice gets the check mark.
-        selectedIndex = LockScreenPrefs.getUnlockAnimStyle(this);
+        selectedIndex = LockScreenPrefs.getUnlockAnimationStyle(this);
 
         listView = (ListView) findViewById(R.id.list);
 
@@ -88,7 +88,7 @@ public class UnlockAnimaton extends Activity implements AdapterView.OnItemClickL
             item.checkVisibility = View.INVISIBLE;
             adapter.notifyDataSetChanged();
 
-            LockScreenPrefs.setIntPref(this, "key_unlock_animation_style", position);
+            LockScreenPrefs.putInt(this, "key_unlock_animation_style", position);
         }
 
         // Leaves for LockScreenSettings whether or not the choice changed.

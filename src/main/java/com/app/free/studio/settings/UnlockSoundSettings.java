@@ -15,12 +15,12 @@ import android.widget.TextView;
 
 import com.app.free.studio.firefly.locker.R;
 import com.app.free.studio.lockscreen.LockScreenPrefs;
-import com.app.free.studio.ui.CornerStyle;
-import com.app.free.studio.ui.SettingsAdapter;
+import com.app.free.studio.navigation.CornerStyle;
+import com.app.free.studio.navigation.SettingsAdapter;
 
 import java.util.ArrayList;
 
-import lib.android.common.widget.SettingsItem;
+import app.ui.list.model.SettingsItem;
 
 /**
  * Lists the unlock sounds. The chosen row index is stored under "key_unlokc_sound", and the extra

@@ -16,14 +16,14 @@ import android.widget.TextView;
 import com.app.free.studio.firefly.locker.R;
 import com.app.free.studio.lockscreen.AppActions;
 import com.app.free.studio.lockscreen.LockScreenPrefs;
-import com.app.free.studio.ui.CornerStyle;
-import com.app.free.studio.ui.SettingsAdapter;
+import com.app.free.studio.navigation.CornerStyle;
+import com.app.free.studio.navigation.SettingsAdapter;
 
 import java.io.File;
 import java.util.ArrayList;
 
 import lib.android.common.util.MediaPathUtils;
-import lib.android.common.widget.SettingsItem;
+import app.ui.list.model.SettingsItem;
 
 /**
  * Chooses the wallpaper source: built-in, gallery image, or cropped gallery image. The checked row

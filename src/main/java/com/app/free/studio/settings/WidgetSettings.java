@@ -17,13 +17,13 @@ import android.widget.TextView;
 import com.app.free.studio.firefly.locker.R;
 import com.app.free.studio.lockscreen.KeyguardService;
 import com.app.free.studio.lockscreen.LockScreenPrefs;
-import com.app.free.studio.ui.BooleanPreference;
-import com.app.free.studio.ui.CornerStyle;
-import com.app.free.studio.ui.SettingsAdapter;
+import com.app.free.studio.navigation.BooleanPreference;
+import com.app.free.studio.navigation.CornerStyle;
+import com.app.free.studio.navigation.SettingsAdapter;
 
 import java.util.ArrayList;
 
-import lib.android.common.widget.SettingsItem;
+import app.ui.list.model.SettingsItem;
 
 /**
  * Picks one app widget for the lock screen, or none. Widget ids come from the AppWidgetHost of the
@@ -163,7 +163,7 @@ public class WidgetSettings extends Activity implements AdapterView.OnItemClickL
 				SettingsItem item = ((SettingsItem) adapter.getItem(1));
 				item.checkVisibility = View.INVISIBLE;
 				widgetLabel = "";
-				item.summary = widgetLabel;
+				item.valueText = widgetLabel;
 				adapter.notifyDataSetChanged();
 				if (service != null) {
 					service.clearWidget();
@@ -211,7 +211,7 @@ public class WidgetSettings extends Activity implements AdapterView.OnItemClickL
 			((SettingsItem) adapter.getItem(0)).checkVisibility = View.INVISIBLE;
 			SettingsItem item = ((SettingsItem) adapter.getItem(1));
 			item.checkVisibility = View.VISIBLE;
-			item.summary = widgetLabel;
+			item.valueText = widgetLabel;
 			adapter.notifyDataSetChanged();
 			LockScreenPrefs.putString(this, "key_widget_name", widgetLabel);
 			LockScreenPrefs.putInt(this, "key_widget_id", widgetId);

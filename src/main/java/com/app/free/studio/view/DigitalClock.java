@@ -57,7 +57,7 @@ public class DigitalClock extends RelativeLayout {
         super.onFinishInflate();
         timeView = (TextView) findViewById(R.id.timeDisplay);
         dateView = (TextView) findViewById(R.id.date);
-        SharedPreferences prefs = LockScreenPrefs.getPrefs(context);
+        SharedPreferences prefs = LockScreenPrefs.getPreferences(context);
 
         // apply size settings to both date and time
         LockScreenPrefs.applyTextSize(context, timeView,

@@ -14,7 +14,7 @@ implements Runnable {
 	 */
 	public final void run() {
 		try {
-			LiveView.advanceFrame(this.liveView, true);
+			this.liveView.requestRedraw(true);
 			this.liveView.invalidate();
 			if (!this.liveView.stopped) {
 				(this.liveView.handler).postDelayed(this, this.liveView.frameDelay);

@@ -26,9 +26,9 @@ implements ServiceConnection {
 	public final void onServiceConnected(ComponentName componentName, IBinder iBinder) {
 		if (iBinder instanceof LocalBinder) {
 			this.lockManagerView.lockService = ((LocalBinder)iBinder).getService();
-			LockManagerView.applyLockSetting(this.lockManagerView, LockScreenPrefs.getLockSetting(this.lockManagerView.context));
+			LockManagerView.applyLockSetting(this.lockManagerView, LockScreenPrefs.getWidgetId(this.lockManagerView.context));
 			if (this.lockManagerView.notifyService) {
-				this.lockManagerView.lockService.applySetting(LockScreenPrefs.getServiceSetting(this.lockManagerView.context));
+				this.lockManagerView.lockService.prepareSound(LockScreenPrefs.getUnlockSound(this.lockManagerView.context));
 			}
 		}
 	}

@@ -71,7 +71,7 @@ public class PasswordView extends LinearLayout implements View.OnClickListener,
 		super.onFinishInflate();
 		int color = LockScreenPrefs.getInt(context, "key_pin_pattern_color",
 				Color.WHITE);
-		int pwtype = LockScreenPrefs.getPasswordType(context);
+		int pwtype = LockScreenPrefs.getSecurityType(context);
 		// Type 1 is the PIN keypad; every other value takes the pattern branch.
 		if (pwtype == 1) {
 			stepGroup = (LinearLayout) findViewById(R.id.pin_step_group);
@@ -127,8 +127,8 @@ public class PasswordView extends LinearLayout implements View.OnClickListener,
 				e.printStackTrace();
 			}
 			findViewById(R.id.pin_keypad).setVisibility(View.GONE);
-			patternView.setPatternCallback(this);
-			patternView.setPatternOption(LockScreenPrefs.getPatternOption(context));
+			patternView.setOnPatternListener(this);
+			patternView.setPatternStyle(LockScreenPrefs.getPatternStyle(context));
 			patternChecker = new PatternChecker(context);
 
 			patternView.clearPattern();
@@ -326,7 +326,7 @@ public class PasswordView extends LinearLayout implements View.OnClickListener,
 
 		// A match confirms after 200 ms like the PIN. A miss shows the error text and wrong-mode
 		// drawing, reset 2 s later unless a new touch cancels the reset first.
-		if (PatternChecker.checkPattern(pattern)) {
+		if (patternChecker.checkPattern(pattern)) {
 			this.removeCallbacks(confirmRunnable);
 			this.postDelayed(confirmRunnable, 200L);
 		} else {

@@ -21,10 +21,10 @@ final class StatusBarHandler extends Handler {
         // Other codes are ignored.
         switch (msg.what) {
             case 100:
-                statusBar.onBatteryChanged(msg.arg1, msg.arg2);
+                StatusBarView.updateBattery(statusBar, msg.arg1, msg.arg2);
                 break;
             case 101:   // Signal level
-                statusBar.onSignalChanged( (SignalStrength) msg.obj);
+                StatusBarView.updateSignal(statusBar, (SignalStrength) msg.obj);
                 break;
         }
     }

@@ -5,7 +5,7 @@ import com.app.free.studio.lockscreen.MainHandler;
 final class SwitchAutoOffTask implements Runnable {
 	private IosSwitch toggle;
 
-	private SwitchAutoOffTask(IosSwitch _switcher) {
+	SwitchAutoOffTask(IosSwitch _switcher) {
 		this.toggle = _switcher;
 	}
 
@@ -19,7 +19,7 @@ final class SwitchAutoOffTask implements Runnable {
 	 */
 	public final void run() {
 		if (this.toggle.animating) {
-			IosSwitch.animateStep(this.toggle);
+			this.toggle.stepAnimation();
 
 			MainHandler.post(this);
 		}

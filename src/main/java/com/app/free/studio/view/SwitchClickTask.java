@@ -3,7 +3,7 @@ package com.app.free.studio.view;
 final class SwitchClickTask implements Runnable {
     private IosSwitch toggle;
 
-    private SwitchClickTask(IosSwitch _switcher) {
+    SwitchClickTask(IosSwitch _switcher) {
         this.toggle = _switcher;
     }
 
