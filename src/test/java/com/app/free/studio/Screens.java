@@ -1,0 +1,90 @@
+package com.app.free.studio;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.app.free.studio.firefly.locker.R;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/**
+ * Test helpers: open a screen, find and tap a list row by its title, let the main thread run.
+ */
+public final class Screens {
+	private Screens() {
+	}
+
+	public static Application app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	public static <T extends Activity> T open(Class<T> screen) {
+		return open(screen, new Intent(app(), screen));
+	}
+
+	public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+		T activity = Robolectric.buildActivity(screen, intent).setup().get();
+		idle(0);
+		return activity;
+	}
+
+	/** Runs what is due on the main thread after the clock moves on by millis. */
+	public static void idle(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	public static ListView list(Activity activity) {
+		return (ListView) activity.findViewById(R.id.list);
+	}
+
+	/** The position of the row with this title. */
+	public static int position(ListView list, String title) {
+		for (int p = 0; p < list.getAdapter().getCount(); p++) {
+			if (title.equals(text(list.getAdapter().getView(p, null, list), R.id.textValue))) {
+				return p;
+			}
+		}
+		fail("no row " + title);
+		return -1;
+	}
+
+	/** The shown row with this title, attached to the list. */
+	public static View row(ListView list, String title) {
+		return list.getChildAt(position(list, title) - list.getFirstVisiblePosition());
+	}
+
+	public static String value(ListView list, String title) {
+		return text(list.getAdapter().getView(position(list, title), null, list), R.id.value);
+	}
+
+	/** Taps the row with this title, as the list reports a tap. */
+	public static void tap(ListView list, String title) {
+		int position = position(list, title);
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+	}
+
+	public static void tap(ListView list, int position) {
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+	}
+
+	public static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	/** The simple class name of the next started screen, or its action. */
+	public static String nextScreen() {
+		Intent next = shadowOf(app()).getNextStartedActivity();
+		return next == null ? null : next.getComponent() != null ? next.getComponent().getClassName().replaceAll(".*\\.", "") : next.getAction();
+	}
+}
