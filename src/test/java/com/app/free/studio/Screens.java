@@ -5,16 +5,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.free.studio.firefly.locker.R;
+import com.app.free.studio.lockscreen.KeyguardService;
+import com.app.free.studio.view.LockManagerView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.time.Duration;
 
@@ -86,5 +92,38 @@ public final class Screens {
 	public static String nextScreen() {
 		Intent next = shadowOf(app()).getNextStartedActivity();
 		return next == null ? null : next.getComponent() != null ? next.getComponent().getClassName().replaceAll(".*\\.", "") : next.getAction();
+	}
+
+	/**
+	 * Creates KeyguardService, lets clients bind it as the system would, then starts it with the
+	 * intent.
+	 */
+	public static KeyguardService startKeyguard(Intent intent) {
+		ServiceController<KeyguardService> controller = Robolectric.buildService(KeyguardService.class, intent).create();
+		shadowOf(app()).setComponentNameAndServiceForBindService(new ComponentName(app(), KeyguardService.class),
+				controller.get().onBind(intent));
+		controller.startCommand(0, 1);
+		idle(0);
+		return controller.get();
+	}
+
+	/** Starts KeyguardService as the settings list's preview row does. */
+	public static KeyguardService preview() {
+		return startKeyguard(new Intent(app(), KeyguardService.class).putExtra("extra_preview", true));
+	}
+
+	public static LockManagerView lockView(KeyguardService service) {
+		return (LockManagerView) service.getLockWindow().getLockView().findViewById(R.id.lockview);
+	}
+
+	/** A finger drag from one point to another, in the view's coordinates. */
+	public static void drag(View view, float fromX, float fromY, float toX, float toY) {
+		long down = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
+		for (int step = 1; step <= 8; step++) {
+			view.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 10, MotionEvent.ACTION_MOVE,
+					fromX + (toX - fromX) * step / 8, fromY + (toY - fromY) * step / 8, 0));
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, toX, toY, 0));
 	}
 }
