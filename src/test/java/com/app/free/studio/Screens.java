@@ -23,11 +23,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Test helpers: open a screen, find and tap a list row by its title, let the main thread run.
  */
 public final class Screens {
+	private static final List<KeyguardService> started = new ArrayList<KeyguardService>();
+
 	private Screens() {
 	}
 
@@ -100,11 +104,24 @@ public final class Screens {
 	 */
 	public static KeyguardService startKeyguard(Intent intent) {
 		ServiceController<KeyguardService> controller = Robolectric.buildService(KeyguardService.class, intent).create();
+		started.add(controller.get());
 		shadowOf(app()).setComponentNameAndServiceForBindService(new ComponentName(app(), KeyguardService.class),
 				controller.get().onBind(intent));
 		controller.startCommand(0, 1);
 		idle(0);
 		return controller.get();
+	}
+
+	/**
+	 * Hides the locks that a test left shown, so that their shimmer animators end: the animation
+	 * library keeps running animators in static lists, which outlive a test's main looper.
+	 */
+	public static void hideLocks() {
+		for (KeyguardService service : started) {
+			service.getLockWindow().hide();
+		}
+		started.clear();
+		idle(0);
 	}
 
 	/** Starts KeyguardService as the settings list's preview row does. */

@@ -29,6 +29,7 @@ import android.view.ViewGroup;
 import com.app.free.studio.firefly.locker.R;
 import com.app.free.studio.view.LockManagerView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,6 +39,11 @@ import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class LockScreenExtrasTest {
+
+	@After
+	public void hideLocks() {
+		com.app.free.studio.Screens.hideLocks();
+	}
 
 	/** Lets background watchers run until the lock is shown again, for up to five seconds. */
 	private static boolean shownWithin5s(LockWindow window) throws InterruptedException {

@@ -33,6 +33,7 @@ import com.app.free.studio.view.LockManagerView;
 import com.app.free.studio.view.LockPatternView;
 import com.app.free.studio.view.PatternChecker;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,6 +44,11 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PinAndPatternTest {
+
+	@After
+	public void hideLocks() {
+		com.app.free.studio.Screens.hideLocks();
+	}
 
 	private static void enter(View screen, String digits) {
 		for (char digit : digits.toCharArray()) {

@@ -37,6 +37,7 @@ import com.app.free.studio.settings.LockScreenSettings;
 import com.app.free.studio.settings.TextSettings;
 import com.app.free.studio.ui.SlideText;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,6 +49,11 @@ import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class LockScreenTest {
+
+	@After
+	public void hideLocks() {
+		com.app.free.studio.Screens.hideLocks();
+	}
 
 	private static String text(View view, int id) {
 		return ((TextView) view.findViewById(id)).getText().toString();
