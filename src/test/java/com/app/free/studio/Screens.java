@@ -7,6 +7,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.provider.MediaStore;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.os.Looper;
@@ -131,6 +134,15 @@ public final class Screens {
 
 	public static LockManagerView lockView(KeyguardService service) {
 		return (LockManagerView) service.getLockWindow().getLockView().findViewById(R.id.lockview);
+	}
+
+	/** Installs an app that answers the still-image camera intent. */
+	public static void installCamera(String packageName) {
+		ResolveInfo camera = new ResolveInfo();
+		camera.activityInfo = new ActivityInfo();
+		camera.activityInfo.packageName = packageName;
+		camera.activityInfo.name = packageName + ".Shoot";
+		shadowOf(app().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA), camera);
 	}
 
 	/** A finger drag from one point to another, in the view's coordinates. */

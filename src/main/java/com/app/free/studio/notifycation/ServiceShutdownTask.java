@@ -13,11 +13,11 @@ final class ServiceShutdownTask implements Runnable {
 
 	@Override
 	public final void run() {
-		// Only when not connected is the lock screen service released and the event types updated.
-		// The listening and running flags are always cleared.
+		// Only when no watched window was seen is the lock shown again and the event types narrowed
+		// back to notifications. Both window flags are always cleared.
 		if (!this.service.targetWindowActive) {
 
-			// Release the lock screen service if one is bound.
+			// Show the lock again if the lock screen service is bound.
 			if (this.service.keyguardService != null) {
 				this.service.keyguardService.showLock();
 			}

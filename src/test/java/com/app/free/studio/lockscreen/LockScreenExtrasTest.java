@@ -2,6 +2,7 @@ package com.app.free.studio.lockscreen;
 
 import static com.app.free.studio.Screens.app;
 import static com.app.free.studio.Screens.idle;
+import static com.app.free.studio.Screens.installCamera;
 import static com.app.free.studio.Screens.lockView;
 import static com.app.free.studio.Screens.preview;
 import static org.junit.Assert.assertEquals;
@@ -17,8 +18,6 @@ import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.os.Build;
 import android.os.PowerManager;
 import android.provider.MediaStore;
@@ -68,12 +67,7 @@ public class LockScreenExtrasTest {
 
 	@Test
 	public void cameraOpensOverTheLockAndTheLockComesBackWhenItLeaves() throws Exception {
-		Intent camera = new Intent(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA);
-		ResolveInfo cameraApp = new ResolveInfo();
-		cameraApp.activityInfo = new ActivityInfo();
-		cameraApp.activityInfo.packageName = "com.example.camera";
-		cameraApp.activityInfo.name = "com.example.camera.Shoot";
-		shadowOf(app().getPackageManager()).addResolveInfoForIntent(camera, cameraApp);
+		installCamera("com.example.camera");
 		foreground("com.example.camera");
 		KeyguardService service = preview();
 		lockView(service).findViewById(R.id.camera).performClick();

@@ -2,6 +2,7 @@ package com.app.free.studio.notifycation;
 
 import static com.app.free.studio.Screens.app;
 import static com.app.free.studio.Screens.idle;
+import static com.app.free.studio.Screens.installCamera;
 import static com.app.free.studio.Screens.list;
 import static com.app.free.studio.Screens.lockView;
 import static com.app.free.studio.Screens.open;
@@ -124,11 +125,7 @@ public class NotificationsTest {
 
 		// Opening the camera watches it through this service: the lock returns when another app's
 		// window follows the camera's, or when no camera window came within a second.
-		ResolveInfo cameraApp = new ResolveInfo();
-		cameraApp.activityInfo = new ActivityInfo();
-		cameraApp.activityInfo.packageName = "com.example.camera";
-		cameraApp.activityInfo.name = "com.example.camera.Shoot";
-		shadowOf(app().getPackageManager()).addResolveInfoForIntent(new Intent(android.provider.MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA), cameraApp);
+		installCamera("com.example.camera");
 		lockView(keyguard).findViewById(R.id.camera).performClick();
 		idle(0);
 		assertFalse(keyguard.getLockWindow().isShown());

@@ -8,6 +8,7 @@ import static com.app.free.studio.Screens.open;
 import static com.app.free.studio.Screens.preview;
 import static com.app.free.studio.Screens.startKeyguard;
 import static com.app.free.studio.Screens.tap;
+import static com.app.free.studio.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -27,7 +28,6 @@ import android.telephony.TelephonyManager;
 import android.text.format.DateFormat;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.app.free.studio.Screens;
 import com.app.free.studio.firefly.locker.R;
@@ -53,10 +53,6 @@ public class LockScreenTest {
 	@After
 	public void hideLocks() {
 		com.app.free.studio.Screens.hideLocks();
-	}
-
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 
 	@Test
