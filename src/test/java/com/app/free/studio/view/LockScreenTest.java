@@ -42,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.SignalStrengthBuilder;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -110,6 +111,13 @@ public class LockScreenTest {
 		assertEquals("60%", text(lock, R.id.battery_value));
 		assertEquals(R.drawable.battery_50_green,
 				shadowOf(((ImageView) lock.findViewById(R.id.battery)).getDrawable()).getCreatedFromResId());
+
+		TelephonyManager phone = (TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(phone).setNetworkOperatorName("Carrier");
+		shadowOf(phone).setSignalStrength(SignalStrengthBuilder.newBuilder().build());
+		idle(0);
+		assertEquals("Carrier", text(lock, R.id.operator));
+		assertEquals(View.VISIBLE, lock.findViewById(R.id.signal).getVisibility());
 
 		idle(100);
 		assertTrue(((LiveView) lock.findViewById(R.id.live_view)).redrawPending);
