@@ -146,6 +146,23 @@ public class NotificationsTest {
 		assertFalse(service.checkPending);
 	}
 
+	@Test
+	public void accessibilityEventsWithoutTextOrFromAppsSwitchedOffAreDropped() {
+		LockScreenPrefs.putBoolean(app(), "com.example.chat", true);
+		NotificationService service = Robolectric.buildService(NotificationService.class).create().get();
+		service.onServiceConnected();
+		ViewGroup list = (ViewGroup) lockView(preview()).findViewById(R.id.notification_list);
+		AccessibilityEvent silent = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_NOTIFICATION_STATE_CHANGED);
+		silent.setPackageName("com.example.chat");
+		silent.setParcelableData(new Notification.Builder(app()).setSmallIcon(R.drawable.ic_launcher).build());
+		service.onAccessibilityEvent(silent);
+		AccessibilityEvent blocked = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_NOTIFICATION_STATE_CHANGED);
+		blocked.setPackageName("com.example.ads");
+		blocked.setParcelableData(message("Sale", "Buy now"));
+		service.onAccessibilityEvent(blocked);
+		assertEquals(0, list.getChildCount());
+	}
+
 	private static AccessibilityEvent window(String packageName) {
 		AccessibilityEvent event = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
 		event.setPackageName(packageName);

@@ -84,6 +84,7 @@ public class LockScreenTest {
 		assertTrue(startKeyguard(boot).getLockWindow().isShown());
 
 		LockScreenPrefs.putBoolean(app(), "key_enable_screen", false);
+		assertFalse(startKeyguard(boot).getLockWindow().isShown());
 		LockScreenSettings settings = open(LockScreenSettings.class);
 		shadowOf(app()).clearStartedServices();
 		tap(Screens.list(settings), "Preview lock screen");
