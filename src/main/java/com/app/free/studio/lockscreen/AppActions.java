@@ -32,7 +32,7 @@ public final class AppActions {
 	}
 
 	public static void rateApp(Activity activity) {
-		start(activity, new Intent(Intent.ACTION_VIEW, Uri.parse(STORE_PAGE + packageName)));
+		start(activity, storePage(packageName));
 	}
 
 	/**
@@ -40,7 +40,11 @@ public final class AppActions {
 	 */
 	public static void launch(Activity activity, String appPackage) {
 		Intent open = activity.getPackageManager().getLaunchIntentForPackage(appPackage);
-		start(activity, open != null ? open : new Intent(Intent.ACTION_VIEW, Uri.parse(STORE_PAGE + appPackage)));
+		start(activity, open != null ? open : storePage(appPackage));
+	}
+
+	private static Intent storePage(String appPackage) {
+		return new Intent(Intent.ACTION_VIEW, Uri.parse(STORE_PAGE + appPackage));
 	}
 
 	/** The store's list of this maker's apps. */

@@ -14,12 +14,10 @@ import app.ui.list.model.SettingsItem;
  */
 public final class NotificationAdapter extends SettingsAdapter implements AbsListView.OnScrollListener, Runnable {
 	private static NotificationAdapter current;
-	private final List<SettingsItem> items;
 	private final IconLoader loader = new IconLoader(this);
 
 	public NotificationAdapter(List<SettingsItem> items, Context context) {
 		super(items, context);
-		this.items = items;
 		current = this;
 		loader.start();
 	}
@@ -33,7 +31,8 @@ public final class NotificationAdapter extends SettingsAdapter implements AbsLis
 	 */
 	public static void refresh() {
 		if (current != null) {
-			for (SettingsItem item : current.items) {
+			for (int i = 0; i < current.getCount(); i++) {
+				SettingsItem item = (SettingsItem) current.getItem(i);
 				if (item.icon == null) {
 					current.loader.submit(item);
 				}
