@@ -111,7 +111,7 @@ public class TextSizeSettings extends Activity implements View.OnClickListener, 
         }
 
         // progress 0..10 maps to a scale of 0.5..1.5
-        seekBar.setProgress((int) ((Float.valueOf(size).floatValue() - 0.5f) * 10.0f));
+        seekBar.setProgress(Math.round((Float.valueOf(size).floatValue() - 0.5f) * 10.0f));
         seekBar.setOnSeekBarChangeListener(new TextSizeSeekBarListener(this, title));
 
         dialog.setContentView(dialogView);

@@ -276,6 +276,20 @@ public class SettingsScreensTest {
 	}
 
 	@Test
+	public void reopeningATextSizeAndPressingOkKeepsIt() {
+		ListView sizes = list(open(TextSizeSettings.class));
+		for (int progress = 0; progress <= 10; progress++) {
+			tap(sizes, 1);
+			((SeekBar) dialog().findViewById(R.id.seekBar)).setProgress(progress);
+			press(dialog(), R.id.ok);
+			tap(sizes, 1);
+			assertEquals(progress, ((SeekBar) dialog().findViewById(R.id.seekBar)).getProgress());
+			press(dialog(), R.id.ok);
+			assertEquals((progress + 5) / 10.0f, LockScreenPrefs.getFloatPref(app(), "key_date_size", 0), 0);
+		}
+	}
+
+	@Test
 	public void widgetNoneClearsAndAPickedWidgetIsStoredWithItsLabel() {
 		KeyguardService service = Robolectric.buildService(KeyguardService.class).create().get();
 		shadowOf(app()).setComponentNameAndServiceForBindService(new ComponentName(app(), KeyguardService.class),

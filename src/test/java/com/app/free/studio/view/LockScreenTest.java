@@ -41,6 +41,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.SignalStrengthBuilder;
 import org.robolectric.util.ReflectionHelpers;
@@ -131,6 +132,7 @@ public class LockScreenTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void lockShowsAGalleryWallpaperAndHidesWhatIsSwitchedOff() throws Exception {
 		File picture = new File(app().getFilesDir(), "picked.png");
 		FileOutputStream out = new FileOutputStream(picture);
