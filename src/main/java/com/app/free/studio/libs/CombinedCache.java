@@ -22,7 +22,10 @@ public final class CombinedCache {
 	 */
 	private void purgeStale() {
 		for (WeakEntry e = (WeakEntry) staleQueue.poll(); e != null; e = (WeakEntry) staleQueue.poll()) {
-			weakMap.remove(e.key);
+			// A key put again since maps to a newer entry, which stays.
+			if (weakMap.get(e.key) == e) {
+				weakMap.remove(e.key);
+			}
 		}
 	}
 

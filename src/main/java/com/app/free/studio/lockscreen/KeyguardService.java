@@ -273,7 +273,7 @@ public class KeyguardService extends Service {
 	}
 
 	public final void setWaitingForCall(boolean waiting) {
-		waitingForCall = true;
+		waitingForCall = waiting;
 	}
 
 	public final void showLock() {

@@ -109,7 +109,7 @@ public class NotificationListenerServiceImp extends NotificationListenerService 
         // The extras path never touches the probed ids, so layout probing only happens below API
         // 21.
         if (isLollipopOrLater) {
-            notificationItem.title = bundle.getString("android.title");
+            notificationItem.title = bundle.getCharSequence("android.title");
             notificationItem.text = bundle.getCharSequence("android.text");
         }
         else {
@@ -423,9 +423,9 @@ public class NotificationListenerServiceImp extends NotificationListenerService 
                                 // containsKey in buildNotification.
                                 hashMap.put(Integer.valueOf(readInt), fromParcel);
                             }
-                            obtain.recycle();
                         }
                     }
+                    obtain.recycle();
                 }
             }
         } catch (Exception ex) {

@@ -520,9 +520,9 @@ import java.util.HashMap;
                                     CharSequence fromParcel = TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(obtain);
                                     hashMap.put(Integer.valueOf(readInt), fromParcel);
                                 }
-                                obtain.recycle();
                             }
                         }
+                        obtain.recycle();
                     }
                 }
             } catch (Exception ex) {

@@ -142,6 +142,7 @@ public class LockScreenSettings extends Activity implements
 		list.add(new SettingsItem(null, ROUND_CORNER_BOTTOM, R.string.display,
 				-1));
 
+		useListenerService = LockScreenPrefs.isNotificationListenerSupported();
 		if (useListenerService) {
 			notificationOn = NotificationListenerServiceImp.getInstance() != null;
 		} else {
@@ -245,7 +246,6 @@ public class LockScreenSettings extends Activity implements
 		}
 
 		LockApplication.trackScreen(this, LockScreenSettings.class.getName());
-		useListenerService = LockScreenPrefs.isNotificationListenerSupported();
 		if (!useListenerService) {
 			notificationListener.register(getContentResolver());
 		}

@@ -79,8 +79,7 @@ public class MoreSettings extends Activity implements AdapterView.OnItemClickLis
 		if (lockScreenTime != currentLockTime) changed = true;
 		if (changed) {
 			SettingsItem settingsItem;
-			// Only one branch runs. When both values changed, only the time-out row is refreshed
-			// on this pass.
+			// Each row whose value changed is refreshed.
 			if (screenTimeOut != currentScreenTimeOut) {
 				String[] texts = getResources().getStringArray(R.array.screen_time_out);
 				// Admin state is read again, because it may have been granted or revoked while
@@ -95,7 +94,8 @@ public class MoreSettings extends Activity implements AdapterView.OnItemClickLis
 					this.screenTimeOut = 0;
 					LockScreenPrefs.putInt(this, "key_screen_time_out", screenTimeOut);
 				}
-			} else {
+			}
+			if (lockScreenTime != currentLockTime) {
 				String[] texts = getResources().getStringArray(R.array.lock_screen_time);
 				settingsItem = (SettingsItem) adapter.getItem(0);
 				settingsItem.valueText = texts[currentLockTime];

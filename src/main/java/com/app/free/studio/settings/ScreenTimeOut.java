@@ -101,6 +101,7 @@ public class ScreenTimeOut extends Activity
                     ((SettingsItem)adapter.getItem(timeoutIndex)).checkVisibility = 4;
                     adapter.notifyDataSetChanged();
                     timeoutIndex = 0;
+                    LockScreenPrefs.putInt(this, "key_screen_time_out", timeoutIndex);
                 }
             } else {
                 ((SettingsItem)adapter.getItem(0)).checkVisibility = 4;

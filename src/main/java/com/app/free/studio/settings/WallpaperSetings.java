@@ -103,9 +103,9 @@ public class WallpaperSetings extends Activity implements SharedPreferences.OnSh
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK && data != null) {
+        if (resultCode == Activity.RESULT_OK && (data != null || requestCode == 2)) {
             // Request codes: 1 is a plain gallery pick, 2 is the crop result, and 3 is an image
-            // picked for cropping.
+            // picked for cropping. The crop result needs no data, since it reads its own file.
             switch (requestCode) {
                 case 1:
                     try {

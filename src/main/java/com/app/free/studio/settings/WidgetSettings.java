@@ -33,6 +33,8 @@ public class WidgetSettings extends Activity implements AdapterView.OnItemClickL
 	private ListView list;
 	private SettingsAdapter adapter;
 	private int widgetId;
+	/** The id allocated for the open picker, released when the picker or configure returns no data. */
+	private int pendingWidgetId;
 	private String widgetLabel;
 	KeyguardService service;
 	private ServiceConnection serviceConnection = new KeyguardServiceConnection(this);
@@ -97,8 +99,10 @@ public class WidgetSettings extends Activity implements AdapterView.OnItemClickL
 				if (resultCode == Activity.RESULT_OK) {
 					AppWidgetProviderInfo appWidgetInfo = AppWidgetManager.getInstance(getBaseContext()).getAppWidgetInfo(appWidgetId);
 					// A widget with a configure activity is applied only after configuration
-					// returns as request 1.
-					if (appWidgetInfo.configure != null) {
+					// returns as request 1. An id with no provider info is released as on a cancel.
+					if (appWidgetInfo == null) {
+						releaseWidgetId(appWidgetId);
+					} else if (appWidgetInfo.configure != null) {
 						Intent intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE);
 						intent.setComponent(appWidgetInfo.configure);
 						intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
@@ -114,10 +118,11 @@ public class WidgetSettings extends Activity implements AdapterView.OnItemClickL
 				} else {
 					// The picker was cancelled: the id allocated in onItemClick is released and
 					// the screen closes.
-					appWidgetHost.deleteAppWidgetId(appWidgetId);
+					releaseWidgetId(appWidgetId);
 					finish();
 				}
 			} else {
+				releaseWidgetId(pendingWidgetId);
 				finish();
 			}
 		} else if (requestCode == 1) {
@@ -130,8 +135,10 @@ public class WidgetSettings extends Activity implements AdapterView.OnItemClickL
 				} else {
 					// Configuration was cancelled, so the id is released and the current widget is
 					// kept.
-					appWidgetHost.deleteAppWidgetId(appWidgetId);
+					releaseWidgetId(appWidgetId);
 				}
+			} else if (resultCode != Activity.RESULT_OK) {
+				releaseWidgetId(pendingWidgetId);
 			}
 		}
 	}
@@ -156,8 +163,8 @@ public class WidgetSettings extends Activity implements AdapterView.OnItemClickL
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		try {
-			// Position 0 means no widget. Any other position allocates a fresh id and opens the
-			// picker.
+			// Position 0 means no widget. Position 1 allocates a fresh id and opens the picker;
+			// position 2 is the hide-click switch, which stores itself.
 			if (position == 0) {
 				((SettingsItem) adapter.getItem(position)).checkVisibility = View.VISIBLE;
 				SettingsItem item = ((SettingsItem) adapter.getItem(1));
@@ -176,10 +183,10 @@ public class WidgetSettings extends Activity implements AdapterView.OnItemClickL
 				LockScreenPrefs.putInt(this, "key_widget_id", 0);
 				LockScreenPrefs.openActivity(this, LockScreenSettings.class, true);
 				LockScreenPrefs.putString(this, "key_widget_name", widgetLabel);
-			} else {
+			} else if (position == 1) {
 				// The id is allocated before picking. The cancel paths in onActivityResult release
 				// it.
-				int appWidgetId = this.appWidgetHost.allocateAppWidgetId();
+				int appWidgetId = pendingWidgetId = this.appWidgetHost.allocateAppWidgetId();
 				Intent pickIntent = new Intent(AppWidgetManager.ACTION_APPWIDGET_PICK);
 				pickIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
 				startActivityForResult(pickIntent, 0);
@@ -194,6 +201,13 @@ public class WidgetSettings extends Activity implements AdapterView.OnItemClickL
 	@Override
 	public void onBackPressed() {
 		handler.postDelayed(new WidgetBackRunnable(this), 100);
+	}
+
+	/** Releases an id that no widget keeps; without a bound host there is none to release it from. */
+	private void releaseWidgetId(int appWidgetId) {
+		if (appWidgetHost != null) {
+			appWidgetHost.deleteAppWidgetId(appWidgetId);
+		}
 	}
 
 	/**

@@ -167,6 +167,7 @@ public class IosSwitch extends CheckBox {
 					downX = x;
 					downY = y;
 					downOffset = !checked ? minOffset : baseOffset;
+					pendingChecked = checked;
 					break;
 				case MotionEvent.ACTION_MOVE:
 					long eventTime = ev.getEventTime();
@@ -180,10 +181,9 @@ public class IosSwitch extends CheckBox {
 					if (offset >= baseOffset) {
 						offset = baseOffset;
 					}
-					// True only after a rightward drag of more than half the travel. With 40 px
-					// travel, 25 px gives true. From the checked position the difference cannot be
-					// positive.
-					pendingChecked = offset - downOffset > (baseOffset - minOffset) / 2;
+					// True while the thumb is past the middle of its travel, towards the checked
+					// end. With minOffset -40, an offset of -15 gives true.
+					pendingChecked = offset > (baseOffset + minOffset) / 2;
 					break;
 				case MotionEvent.ACTION_UP:
 					long eventTimeup = ev.getEventTime();

@@ -25,6 +25,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.service.notification.StatusBarNotification;
+import android.text.SpannableString;
 import android.text.format.DateFormat;
 import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityEvent;
@@ -107,6 +108,11 @@ public class NotificationsTest {
 		service.onNotificationPosted(post(service, "com.example.ads", message("Deal", "Today only")));
 		assertEquals(2, list.getChildCount());
 		assertEquals("Bob", text(list.getChildAt(0), R.id.title));
+
+		Notification styled = message("Cy", "Hi");
+		styled.extras.putCharSequence(Notification.EXTRA_TITLE, new SpannableString("Cy"));
+		service.onNotificationPosted(post(service, "com.example.chat", styled));
+		assertEquals("Cy", text(list.getChildAt(0), R.id.title));
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.app.free.studio.settings;
 
 import static com.app.free.studio.Screens.app;
+import static com.app.free.studio.Screens.drag;
 import static com.app.free.studio.Screens.idle;
 import static com.app.free.studio.Screens.list;
 import static com.app.free.studio.Screens.nextScreen;
@@ -22,6 +23,7 @@ import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.view.View;
@@ -40,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -180,11 +183,14 @@ public class SettingsScreensTest {
 
 	@Test
 	public void screenTimeOutAsksForTheDeviceAdminWhenItIsNotActive() {
-		ScreenTimeOut screen = open(ScreenTimeOut.class);
-		tap(list(screen), 2);
+		ActivityController<ScreenTimeOut> screen = Robolectric.buildActivity(ScreenTimeOut.class).setup();
+		tap(list(screen.get()), 2);
 		Intent asked = shadowOf(app()).getNextStartedActivity();
 		assertEquals(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN, asked.getAction());
 		assertEquals(new ComponentName(app(), DevicePolicy.class), asked.getParcelableExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN));
+		// Declined: back on the screen, the stored time-out follows the first row again.
+		screen.pause().resume();
+		assertEquals(0, LockScreenPrefs.getScreenTimeOut(app()));
 
 		DevicePolicyManager policy = (DevicePolicyManager) app().getSystemService(Context.DEVICE_POLICY_SERVICE);
 		shadowOf(policy).setActiveAdmin(new ComponentName(app(), DevicePolicy.class));
@@ -236,7 +242,7 @@ public class SettingsScreensTest {
 		shadowOf(wallpaper).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File("/sdcard/b.png"))));
 		Intent crop = shadowOf(wallpaper).getNextStartedActivity();
 		assertEquals("com.android.camera.action.CROP", crop.getAction());
-		shadowOf(wallpaper).receiveResult(crop, Activity.RESULT_OK, new Intent());
+		shadowOf(wallpaper).receiveResult(crop, Activity.RESULT_OK, null);
 		String cropped = LockScreenPrefs.getString(app(), "key_gallery_wallpaper_crop", "");
 		assertEquals(((Uri) crop.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getPath(), cropped);
 		assertEquals("", LockScreenPrefs.getString(app(), "key_gallery_wallpaper", "x"));
@@ -273,6 +279,14 @@ public class SettingsScreensTest {
 		toggle(display, "Camera").performClick();
 		idle(1000);
 		assertFalse(LockScreenPrefs.getBoolean(app(), "key_enable_camera", true));
+		// A slow drag leaves the switch on the side the thumb is released on.
+		IosSwitch battery = toggle(display, "Battery");
+		drag(battery, 10, 10, 40, 10);
+		idle(1000);
+		assertTrue(battery.isChecked());
+		drag(battery, 40, 10, 5, 10);
+		idle(1000);
+		assertFalse(LockScreenPrefs.getBoolean(app(), "key_battery_display", true));
 	}
 
 	@Test
@@ -296,10 +310,16 @@ public class SettingsScreensTest {
 				service.onBind(null));
 		WidgetSettings widgets = open(WidgetSettings.class);
 		ListView list = list(widgets);
+		// The hide-click switch row opens no picker.
+		tap(list, 2);
+		assertEquals(null, shadowOf(widgets).getNextStartedActivity());
 		tap(list, 1);
 		Intent pick = shadowOf(widgets).getNextStartedActivity();
 		assertEquals(AppWidgetManager.ACTION_APPWIDGET_PICK, pick.getAction());
 		int id = pick.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0);
+		// A picker answer with no widget behind it changes nothing.
+		shadowOf(widgets).receiveResult(pick, Activity.RESULT_OK, new Intent());
+		assertEquals(0, LockScreenPrefs.getWidgetId(app()));
 		AppWidgetProviderInfo info = new AppWidgetProviderInfo();
 		info.provider = new ComponentName("com.example.clock", "com.example.clock.Widget");
 		info.label = "Clock";
@@ -312,6 +332,16 @@ public class SettingsScreensTest {
 		tap(list, 0);
 		assertEquals(0, LockScreenPrefs.getWidgetId(app()));
 		assertEquals("", LockScreenPrefs.getWidgetName(app()));
+
+		// A picker cancelled after the service went away still closes the screen.
+		WidgetSettings again = open(WidgetSettings.class);
+		tap(list(again), 1);
+		pick = shadowOf(again).getNextStartedActivity();
+		for (ServiceConnection connection : shadowOf(app()).getBoundServiceConnections()) {
+			connection.onServiceDisconnected(null);
+		}
+		shadowOf(again).receiveResult(pick, Activity.RESULT_CANCELED, new Intent());
+		assertTrue(again.isFinishing());
 	}
 
 	@Test
