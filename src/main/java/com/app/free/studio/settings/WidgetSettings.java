@@ -177,7 +177,7 @@ public class WidgetSettings extends Activity implements AdapterView.OnItemClickL
 				}
 				// An id of 0 means no widget is held, so there is nothing to release.
 				if (widgetId != 0) {
-					appWidgetHost.deleteAppWidgetId(widgetId);
+					releaseWidgetId(widgetId);
 					widgetId = 0;
 				}
 				LockScreenPrefs.putInt(this, "key_widget_id", 0);
@@ -219,7 +219,7 @@ public class WidgetSettings extends Activity implements AdapterView.OnItemClickL
 		if (AppWidgetManager.getInstance(getBaseContext()).getAppWidgetInfo(appWidgetId) != null) {
 			widgetLabel = AppWidgetManager.getInstance(getBaseContext()).getAppWidgetInfo(appWidgetId).label;
 			if (widgetId != 0) {
-				appWidgetHost.deleteAppWidgetId(widgetId);
+				releaseWidgetId(widgetId);
 			}
 			widgetId = appWidgetId;
 			((SettingsItem) adapter.getItem(0)).checkVisibility = View.INVISIBLE;

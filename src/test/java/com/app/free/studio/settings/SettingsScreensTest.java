@@ -333,15 +333,22 @@ public class SettingsScreensTest {
 		assertEquals(0, LockScreenPrefs.getWidgetId(app()));
 		assertEquals("", LockScreenPrefs.getWidgetName(app()));
 
-		// A picker cancelled after the service went away still closes the screen.
+		// After the service went away, a cancelled picker still closes the screen, and None still
+		// clears the stored widget.
 		WidgetSettings again = open(WidgetSettings.class);
 		tap(list(again), 1);
 		pick = shadowOf(again).getNextStartedActivity();
+		LockScreenPrefs.putInt(app(), "key_widget_id", 7);
+		LockScreenPrefs.putString(app(), "key_widget_name", "Clock");
+		WidgetSettings unbound = open(WidgetSettings.class);
 		for (ServiceConnection connection : shadowOf(app()).getBoundServiceConnections()) {
 			connection.onServiceDisconnected(null);
 		}
 		shadowOf(again).receiveResult(pick, Activity.RESULT_CANCELED, new Intent());
 		assertTrue(again.isFinishing());
+		tap(list(unbound), 0);
+		assertEquals(0, LockScreenPrefs.getWidgetId(app()));
+		assertEquals("", LockScreenPrefs.getWidgetName(app()));
 	}
 
 	@Test
