@@ -76,9 +76,10 @@ public final class ViewAnimator {
 	}
 
 	public final void scaleFadeOut(View v, long delay, long duration) {
-		// Pivot type 2 is relative to the parent, so it grows to 1.5x about the parent's center
+		// The pivot is relative to the parent, so it grows to 1.5x about the parent's center
 		// while fading, over 500 ms.
-		ScaleAnimation scaleOutAnim = new ScaleAnimation(1.0f, 1.5f, 1.0f, 1.5f, 2, 0.5f, 2, 0.5f);
+		ScaleAnimation scaleOutAnim = new ScaleAnimation(1.0f, 1.5f, 1.0f, 1.5f,
+				Animation.RELATIVE_TO_PARENT, 0.5f, Animation.RELATIVE_TO_PARENT, 0.5f);
 		AlphaAnimation alphaAnim2 = new AlphaAnimation(1.0f, 0.0f);
 		AnimationSet unlockGroup = new AnimationSet(false);
 		unlockGroup.addAnimation(scaleOutAnim);
@@ -92,9 +93,11 @@ public final class ViewAnimator {
 		// Shrinks to a tenth about its own center and fades over 600 ms, while one full reverse
 		// turn runs from 50 to 600 ms. All three end together, so the end callback follows the
 		// whole set.
-		ScaleAnimation scaleOutAnim = new ScaleAnimation(1.0f, 0.1f, 1.0f, 0.1f, 1, 0.5f, 1, 0.5f);
+		ScaleAnimation scaleOutAnim = new ScaleAnimation(1.0f, 0.1f, 1.0f, 0.1f,
+				Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 		scaleOutAnim.setDuration(600);
-		RotateAnimation rotateAnim = new RotateAnimation(360.0f, 0.0f, 1, 0.5f, 1, 0.5f);
+		RotateAnimation rotateAnim = new RotateAnimation(360.0f, 0.0f, Animation.RELATIVE_TO_SELF, 0.5f,
+				Animation.RELATIVE_TO_SELF, 0.5f);
 		rotateAnim.setDuration(550);
 		rotateAnim.setStartOffset(50);
 		AlphaAnimation alphaAnim = new AlphaAnimation(1.0f, 0.0f);

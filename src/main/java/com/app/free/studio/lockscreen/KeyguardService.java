@@ -116,13 +116,13 @@ public class KeyguardService extends Service {
 
 		// powerManager is set only below API 14. ScreenOffRunnable treats null as "screen already
 		// off" and locks without checking.
-		if (Integer.valueOf(android.os.Build.VERSION.SDK) < 14) {
+		if (Integer.valueOf(android.os.Build.VERSION.SDK) < android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
 		}
 
 		// Above API 20, foreground apps are found from process importance, and the pause
 		// broadcasts below are not registered.
-		isModernSdk = Integer.valueOf(android.os.Build.VERSION.SDK) > 20;
+		isModernSdk = Integer.valueOf(android.os.Build.VERSION.SDK) > android.os.Build.VERSION_CODES.KITKAT_WATCH;
 		
 		screenReceiver = new ScreenReceiver(this);
 		IntentFilter filter = new IntentFilter();

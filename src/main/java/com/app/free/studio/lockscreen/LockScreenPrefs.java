@@ -244,7 +244,7 @@ public final class LockScreenPrefs {
 	}
 
 	public static boolean isNotificationListenerSupported() {
-		return Build.VERSION.SDK_INT >= 18;
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2;
 	}
 
 	public static boolean isLowEndDevice(Context context) {

@@ -79,7 +79,7 @@ public final class LockWindow {
   public void show(Context context) {
     synchronized (this) {
       if (!shown) {
-        if (Build.VERSION.SDK_INT < 14) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
           Intent intent = new Intent(context, TextSettings.class);
           intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS
               | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);

@@ -139,7 +139,7 @@ public class NotificationListenerServiceImp extends NotificationListenerService 
 
                 // Big-view probes run only on API 16+. This matches the check below that reads
                 // bigContentView only on 16+.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     K bigPictureStyle = new K();
                     bigPictureStyle.b("5");
                     bigPictureStyle.a("6");
@@ -169,7 +169,7 @@ public class NotificationListenerServiceImp extends NotificationListenerService 
             // The expanded view is preferred when present, because the big-text and line ids were
             // learned from expanded layouts.
             HashMap textViews = collectTextViews(
-                Build.VERSION.SDK_INT >= 16 && statusBarNotification.getNotification().bigContentView != null ? statusBarNotification
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && statusBarNotification.getNotification().bigContentView != null ? statusBarNotification
                     .getNotification().bigContentView : statusBarNotification.getNotification().contentView);
 
             if (textViews.size() > 0) {
@@ -356,7 +356,7 @@ public class NotificationListenerServiceImp extends NotificationListenerService 
     public void onCreate() {
         super.onCreate();
         // Build.VERSION.SDK is the API level as a string. Above 20 means API 21 or later.
-        isLollipopOrLater = Integer.valueOf(Build.VERSION.SDK).intValue() > 20;
+        isLollipopOrLater = Integer.valueOf(Build.VERSION.SDK).intValue() > Build.VERSION_CODES.KITKAT_WATCH;
         instance = this;
     }
 

@@ -224,7 +224,7 @@ import java.util.HashMap;
 
                     // Big-view probes run only on API 16+, the same condition used below to choose
                     // bigContentView.
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         K bigPictureStyle = new K();
                         bigPictureStyle.b("5");
                         bigPictureStyle.a("6");
@@ -254,7 +254,7 @@ import java.util.HashMap;
 
                 // The expanded view is preferred when present, because the big-text and line ids
                 // come from the expanded probe layouts.
-                HashMap textViews = collectTextViews(Build.VERSION.SDK_INT >= 16 && notification.bigContentView != null ?
+                HashMap textViews = collectTextViews(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && notification.bigContentView != null ?
                         notification.bigContentView : notification.contentView);
                 CharSequence text;
                 CharSequence title;

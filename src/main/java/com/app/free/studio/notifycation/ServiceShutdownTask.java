@@ -1,5 +1,7 @@
 package com.app.free.studio.notifycation;
 
+import android.view.accessibility.AccessibilityEvent;
+
 /**
  * Resets the state of a {@link NotificationService}.
  */
@@ -22,7 +24,7 @@ final class ServiceShutdownTask implements Runnable {
 				this.service.keyguardService.showLock();
 			}
 
-			this.service.setEventTypes(64);
+			this.service.setEventTypes(AccessibilityEvent.TYPE_NOTIFICATION_STATE_CHANGED);
 		}
 
 		this.service.targetWindowActive = false;

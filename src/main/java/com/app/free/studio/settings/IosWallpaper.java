@@ -2,6 +2,7 @@ package com.app.free.studio.settings;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -58,7 +59,7 @@ public class IosWallpaper extends Activity implements AdapterView.OnItemSelected
 	public View makeView() {
 		ImageView view = new ImageView(this);
 		// A transparent background lets only the image show.
-		view.setBackgroundColor(0x00000000);
+		view.setBackgroundColor(Color.TRANSPARENT);
 		view.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		view.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 		return view;

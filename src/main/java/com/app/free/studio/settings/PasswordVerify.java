@@ -107,7 +107,7 @@ public class PasswordVerify extends Activity implements View.OnClickListener, An
                     if(isPasswordCorrect(enteredPin.toString()))
                     {
                         savePassword(false);
-                        setResult(-1);
+                        setResult(RESULT_OK);
                         finish();
                     } else
                     {

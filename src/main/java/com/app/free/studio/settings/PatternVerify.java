@@ -72,8 +72,8 @@ public class PatternVerify extends Activity
         } else {
             statusView.setText(R.string.lockpattern_need_to_unlock);
             patternView.setDisplayMode(PatternDisplayMode.Correct);
-            confirmButton.setVisibility(4);
-            retryButton.setVisibility(4);
+            confirmButton.setVisibility(View.INVISIBLE);
+            retryButton.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -103,9 +103,9 @@ public class PatternVerify extends Activity
         else
             statusView.setText(stage.messageId);
         if(stage.leftMode == CancelRetryState.Gone) {
-            retryButton.setVisibility(8);
+            retryButton.setVisibility(View.GONE);
         } else {
-            retryButton.setVisibility(0);
+            retryButton.setVisibility(View.VISIBLE);
             retryButton.setText(stage.leftMode.labelId);
             retryButton.setEnabled(stage.leftMode.enabled);
         }

@@ -82,8 +82,8 @@ public class ScreenTimeOut extends Activity
             intent.putExtra("android.app.extra.DEVICE_ADMIN", adminComponent);
             startActivity(intent);
         }
-        ((SettingsItem)adapter.getItem(i)).checkVisibility = 0;
-        ((SettingsItem)adapter.getItem(timeoutIndex)).checkVisibility = 4;
+        ((SettingsItem)adapter.getItem(i)).checkVisibility = View.VISIBLE;
+        ((SettingsItem)adapter.getItem(timeoutIndex)).checkVisibility = View.INVISIBLE;
         timeoutIndex = i;
         LockScreenPrefs.putInt(this, "key_screen_time_out", i);
         if(adminActive) {
@@ -97,15 +97,15 @@ public class ScreenTimeOut extends Activity
         if(!adminActive)
             if((adminActive = policyManager.isAdminActive(adminComponent)) == false) {
                 if(timeoutIndex != 0) {
-                    ((SettingsItem)adapter.getItem(0)).checkVisibility = 0;
-                    ((SettingsItem)adapter.getItem(timeoutIndex)).checkVisibility = 4;
+                    ((SettingsItem)adapter.getItem(0)).checkVisibility = View.VISIBLE;
+                    ((SettingsItem)adapter.getItem(timeoutIndex)).checkVisibility = View.INVISIBLE;
                     adapter.notifyDataSetChanged();
                     timeoutIndex = 0;
                     LockScreenPrefs.putInt(this, "key_screen_time_out", timeoutIndex);
                 }
             } else {
-                ((SettingsItem)adapter.getItem(0)).checkVisibility = 4;
-                ((SettingsItem)adapter.getItem(timeoutIndex)).checkVisibility = 0;
+                ((SettingsItem)adapter.getItem(0)).checkVisibility = View.INVISIBLE;
+                ((SettingsItem)adapter.getItem(timeoutIndex)).checkVisibility = View.VISIBLE;
                 adapter.notifyDataSetChanged();
                 LockScreenPrefs.putInt(this, "key_screen_time_out", timeoutIndex);
             }

@@ -67,8 +67,8 @@ public class SlideStyleSelect extends Activity
 
     public void onItemClick(AdapterView adapterview, View view, int i, long l) {
         if(selectedIndex != i) {
-            ((SettingsItem)adapter.getItem(i)).checkVisibility = 0;
-            ((SettingsItem)adapter.getItem(selectedIndex)).checkVisibility = 4;
+            ((SettingsItem)adapter.getItem(i)).checkVisibility = View.VISIBLE;
+            ((SettingsItem)adapter.getItem(selectedIndex)).checkVisibility = View.INVISIBLE;
             adapter.notifyDataSetChanged();
             LockScreenPrefs.putInt(this, "key_slide_stye", i);
         }

@@ -3,6 +3,7 @@ package com.app.free.studio.settings;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.media.AudioManager;
 import android.media.RingtoneManager;
 import android.media.SoundPool;
 import android.net.Uri;
@@ -32,10 +33,9 @@ public class UnlockSoundSettings extends Activity implements AdapterView.OnItemC
     private int selectedSound;
     private Handler handler = new Handler();
     /**
-     * Allows at most one stream, so a new preview cuts off the previous one. Stream type 3 is the
-     * music stream.
+     * Allows at most one stream, so a new preview cuts off the previous one, on the music stream.
      */
-    SoundPool soundPool = new SoundPool(1, 3, 0);
+    SoundPool soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
     /**
      * Indexed by row minus one: row 0 has no sample, and row n plays ringResIds[n - 1].
      */

@@ -21,7 +21,7 @@ final class SlideAnimatorListener implements Animator.AnimatorListener {
         text.setSliding(false);
         // postInvalidateOnAnimation exists only from API 16, so older versions fall back to
         // postInvalidate.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             text.postInvalidate();
         } else {
             text.postInvalidateOnAnimation();

@@ -120,7 +120,7 @@ public class PasswordView extends LinearLayout implements View.OnClickListener,
 			try {
 				// Build.VERSION.SDK is a string, so parse errors are caught here along with layer
 				// errors. The hardware layer is only requested from API 11 on.
-				if (Integer.valueOf(Build.VERSION.SDK) >= 11) {
+				if (Integer.valueOf(Build.VERSION.SDK) >= Build.VERSION_CODES.HONEYCOMB) {
 					patternView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 				}
 			} catch (Exception e) {

@@ -3,6 +3,7 @@ package com.app.free.studio.view;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.os.BatteryManager;
 import android.os.Handler;
 import android.telephony.SignalStrength;
 import android.telephony.TelephonyManager;
@@ -187,10 +188,10 @@ public class StatusBarView extends RelativeLayout implements BatteryListener,
 		}
 	}
 
-	/** Shows the battery level as text and picks the icon; status 2 uses the green set. */
+	/** Shows the battery level as text and picks the icon; while charging it uses the green set. */
 	static void updateBattery(StatusBarView view, int status, int level) {
 		int[] icons;
-		if (status == 2) {
+		if (status == BatteryManager.BATTERY_STATUS_CHARGING) {
 			icons = batteryGreenIcons;
 		} else {
 			icons = batteryIcons;
