@@ -29,7 +29,7 @@ final class ScreenReceiver extends BroadcastReceiver {
 				// ScreenOffRunnable's single release balances it.
 				if (service.wakeLock == null) {
 					service.wakeLock = ((PowerManager) service
-							.getSystemService("power"))
+							.getSystemService(Context.POWER_SERVICE))
 							.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK,
 									"KEYGUARD_WAKE_LOCK_SNOW");
 				}

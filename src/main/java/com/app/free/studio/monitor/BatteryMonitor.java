@@ -2,6 +2,7 @@ package com.app.free.studio.monitor;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 
 public final class BatteryMonitor {
@@ -16,7 +17,7 @@ public final class BatteryMonitor {
 	public final void register(Context context) {
 		if (!registered) {
 			IntentFilter batteryFilter = new IntentFilter();
-			batteryFilter.addAction("android.intent.action.BATTERY_CHANGED");
+			batteryFilter.addAction(Intent.ACTION_BATTERY_CHANGED);
 			context.registerReceiver(receiver, batteryFilter);
 			registered = true;
 		}

@@ -3,6 +3,7 @@ package com.app.free.studio.monitor;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.BatteryManager;
 
 final class BatteryReceiver extends BroadcastReceiver {
 	private BatteryMonitor m;
@@ -13,11 +14,11 @@ final class BatteryReceiver extends BroadcastReceiver {
 
 	public final void onReceive(Context context, Intent intent) {
 		String action = intent.getAction();
-		if ("android.intent.action.BATTERY_CHANGED".equals(action)) {
+		if (Intent.ACTION_BATTERY_CHANGED.equals(action)) {
 			// Missing extras read as 0; status and level reach the listener only when one is set.
-			int status = intent.getIntExtra("status", 0);
-			int level = intent.getIntExtra("level", 0);
-			intent.getIntExtra("scale", 0);
+			int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, 0);
+			int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
+			intent.getIntExtra(BatteryManager.EXTRA_SCALE, 0);
 			if (m.l != null) {
 				m.l.onBatteryChanged(status, level);
 			}

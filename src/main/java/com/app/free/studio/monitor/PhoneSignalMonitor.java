@@ -14,7 +14,7 @@ public final class PhoneSignalMonitor {
 	public final void startListening(Context context) {
 		if (!registered) {
 			// The manager is kept so stopListening and getOperatorName use this same instance.
-			t = ((TelephonyManager) context.getSystemService("phone"));
+			t = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE));
 			t.listen(phoneListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
 			registered = true;
 		}

@@ -18,7 +18,7 @@ public final class NotificationAccessHelper {
 	/** A pre-instanciated string splitter */
 	private static TextUtils.SimpleStringSplitter splitter = new TextUtils.SimpleStringSplitter(':');
 	private static final Intent accessibilitySettingsIntent = new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS);
-	private static final Intent notificationSettingsIntent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
+	private static final Intent notificationSettingsIntent = new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS);
 	
 	/**
 	 * Returns whether componentName appears in the secure enabled-accessibility-services setting.

@@ -109,8 +109,8 @@ public class NotificationListenerServiceImp extends NotificationListenerService 
         // The extras path never touches the probed ids, so layout probing only happens below API
         // 21.
         if (isLollipopOrLater) {
-            notificationItem.title = bundle.getCharSequence("android.title");
-            notificationItem.text = bundle.getCharSequence("android.text");
+            notificationItem.title = bundle.getCharSequence(Notification.EXTRA_TITLE);
+            notificationItem.text = bundle.getCharSequence(Notification.EXTRA_TEXT);
         }
         else {
             // The flag is set before probing starts, so probing runs at most once per service

@@ -21,8 +21,8 @@ public abstract class SettingsObserver extends ContentObserver {
 	public final void register(ContentResolver contentResolver) {
 
 		// With false, only these exact URIs are watched and their descendants are not.
-		contentResolver.registerContentObserver(Settings.Secure.getUriFor("accessibility_enabled"), false, this);
-		contentResolver.registerContentObserver(Settings.Secure.getUriFor("enabled_accessibility_services"), false, this);
+		contentResolver.registerContentObserver(Settings.Secure.getUriFor(Settings.Secure.ACCESSIBILITY_ENABLED), false, this);
+		contentResolver.registerContentObserver(Settings.Secure.getUriFor(Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES), false, this);
 	}
 
 	/**

@@ -752,7 +752,7 @@ public class LockScreenSettings extends Activity implements
 				// mode and only when the admin is active.
 				if (LockScreenPrefs.getScreenTimeOut(this) > 0) {
 					DevicePolicyManager localDPM = (DevicePolicyManager) this
-							.getSystemService("device_policy");
+							.getSystemService(Context.DEVICE_POLICY_SERVICE);
 					ComponentName mComp = new ComponentName(this,
 							DevicePolicy.class);
 

@@ -41,7 +41,7 @@ public class ScreenTimeOut extends Activity
         setContentView(R.layout.settings);
         ((TextView)findViewById(R.id.title)).setText(R.string.screen_time_out);
         findViewById(R.id.title).setOnClickListener(new ScreenTimeOutClickListener(this));
-        policyManager = (DevicePolicyManager)getSystemService("device_policy");
+        policyManager = (DevicePolicyManager)getSystemService(DEVICE_POLICY_SERVICE);
         adminComponent = new ComponentName(this, DevicePolicy.class);
         adminActive = policyManager.isAdminActive(adminComponent);
         timeoutIndex = LockScreenPrefs.getScreenTimeOut(this);
@@ -78,8 +78,8 @@ public class ScreenTimeOut extends Activity
 
     public void onItemClick(AdapterView adapterview, View view, int i, long l) {
         if(i != 0 && !adminActive) {
-            Intent intent = new Intent("android.app.action.ADD_DEVICE_ADMIN");
-            intent.putExtra("android.app.extra.DEVICE_ADMIN", adminComponent);
+            Intent intent = new Intent(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN);
+            intent.putExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN, adminComponent);
             startActivity(intent);
         }
         ((SettingsItem)adapter.getItem(i)).checkVisibility = View.VISIBLE;
