@@ -25,12 +25,12 @@ public class BackgroundLoader extends Thread {
 	 * dropped and returned, otherwise null.
 	 */
 	public final Object submit(Object o) {
-		Object n = null;
+		Object dropped = null;
 		synchronized (queue) {
 			queue.addFirst(o);
 			if (limit > 0) {
 				if (queue.getSize() > limit) {
-					n = queue.removeLast();
+					dropped = queue.removeLast();
 				}
 			}
 			
@@ -38,12 +38,12 @@ public class BackgroundLoader extends Thread {
 				queue.notify();
 			}
 		}
-		return n;
+		return dropped;
 	}
 	
-	public final void setPaused(boolean n) {
-		if (paused != n) {
-			paused = n;
+	public final void setPaused(boolean paused) {
+		if (this.paused != paused) {
+			this.paused = paused;
 			if (!paused) {
 				synchronized (queue) {
 					queue.notify();

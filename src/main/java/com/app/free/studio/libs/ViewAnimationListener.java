@@ -5,11 +5,11 @@ import android.view.animation.Animation;
 
 final class ViewAnimationListener implements Animation.AnimationListener {
 	private ViewAnimator viewAnimator;
-	private View v;
+	private View view;
 
-	public ViewAnimationListener(ViewAnimator viewAnimator, View v) {
+	public ViewAnimationListener(ViewAnimator viewAnimator, View view) {
 		this.viewAnimator = viewAnimator;
-		this.v = v;
+		this.view = view;
 	}
 	
 	public final void onAnimationStart(Animation animation) {
@@ -19,9 +19,9 @@ final class ViewAnimationListener implements Animation.AnimationListener {
 	 * Without GONE the view would snap back to full size and opacity once the animation ends.
 	 */
 	public final void onAnimationEnd(Animation animation) {
-		v.setVisibility(View.GONE);
-		if (viewAnimator.l != null) {
-			viewAnimator.l.onAnimationDone();
+		view.setVisibility(View.GONE);
+		if (viewAnimator.listener != null) {
+			viewAnimator.listener.onAnimationDone();
 		}
 	}
 	

@@ -16,10 +16,10 @@ import android.view.animation.RotateAnimation;
 import android.view.animation.ScaleAnimation;
 
 public final class ViewAnimator {
-	AnimationDoneListener l;
+	AnimationDoneListener listener;
 	
-	public final void setListener(AnimationDoneListener l) {
-		this.l = l;
+	public final void setListener(AnimationDoneListener listener) {
+		this.listener = listener;
 	}
 	
 	/**

@@ -9,7 +9,7 @@ public final class BatteryMonitor {
 	private BroadcastReceiver receiver = new BatteryReceiver(this);
 	private boolean registered = false;
 	
-	BatteryListener l;
+	BatteryListener listener;
 	
 	/**
 	 * The registered flag makes repeated calls register the receiver only once.
@@ -37,7 +37,7 @@ public final class BatteryMonitor {
 		}
 	}
 	
-	public final void setListener(BatteryListener l) {
-		this.l = l;
+	public final void setListener(BatteryListener listener) {
+		this.listener = listener;
 	}
 }

@@ -6,10 +6,10 @@ import android.content.Intent;
 import android.os.BatteryManager;
 
 final class BatteryReceiver extends BroadcastReceiver {
-	private BatteryMonitor m;
+	private BatteryMonitor monitor;
 
-	BatteryReceiver(BatteryMonitor m) {
-		this.m = m;
+	BatteryReceiver(BatteryMonitor monitor) {
+		this.monitor = monitor;
 	}
 
 	public final void onReceive(Context context, Intent intent) {
@@ -19,8 +19,8 @@ final class BatteryReceiver extends BroadcastReceiver {
 			int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, 0);
 			int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
 			intent.getIntExtra(BatteryManager.EXTRA_SCALE, 0);
-			if (m.l != null) {
-				m.l.onBatteryChanged(status, level);
+			if (monitor.listener != null) {
+				monitor.listener.onBatteryChanged(status, level);
 			}
 		}
 	}

@@ -4,18 +4,18 @@ import android.telephony.PhoneStateListener;
 import android.telephony.SignalStrength;
 
 final class SignalListener extends PhoneStateListener {
-	private PhoneSignalMonitor m;
+	private PhoneSignalMonitor monitor;
 	
-	SignalListener(PhoneSignalMonitor m) {
-		this.m = m;
+	SignalListener(PhoneSignalMonitor monitor) {
+		this.monitor = monitor;
 	}
 	
 	/**
 	 * Forwards each update only while the monitor holds a listener.
 	 */
 	public final void onSignalStrengthsChanged(SignalStrength strength) {
-		if (m.l != null) {
-			m.l.onSignalChanged(strength);
+		if (monitor.listener != null) {
+			monitor.listener.onSignalChanged(strength);
 		}
 	}
 }

@@ -19,14 +19,14 @@ import com.app.free.studio.lockscreen.LockScreenPrefs;
 import com.app.free.studio.monitor.BatteryListener;
 import com.app.free.studio.monitor.BatteryMonitor;
 import com.app.free.studio.monitor.PhoneSignalMonitor;
-import com.app.free.studio.monitor.SignalListener2;
+import com.app.free.studio.monitor.SignalStrengthListener;
 
 /**
  * Lock screen status row for battery, signal and operator. Each monitor exists only when at least
  * one of its two display preferences is on, so both must be null-checked.
  */
 public class StatusBarView extends RelativeLayout implements BatteryListener,
-		SignalListener2 {
+		SignalStrengthListener {
 	static final int[] signalIcons = { R.drawable.phone_signal_1,
 			R.drawable.phone_signal_2, R.drawable.phone_signal_3,
 			R.drawable.phone_signal_4, R.drawable.phone_signal_5 };
@@ -171,20 +171,20 @@ public class StatusBarView extends RelativeLayout implements BatteryListener,
 	}
 
 	@Override
-	public final void onBatteryChanged(int params, int values) {
+	public final void onBatteryChanged(int status, int level) {
 		// Dropping the pending message first means a burst of changes leaves one message with the
 		// latest values.
 		this.handler.removeMessages(100);
-		this.handler.obtainMessage(100, params, values).sendToTarget();
+		this.handler.obtainMessage(100, status, level).sendToTarget();
 	}
 
 	@Override
-	public final void onSignalChanged(SignalStrength params) {
+	public final void onSignalChanged(SignalStrength strength) {
 
 		// Null strengths are dropped without posting.
-		if (params != null) {
+		if (strength != null) {
 			this.handler.removeMessages(101);
-			this.handler.obtainMessage(101, params).sendToTarget();
+			this.handler.obtainMessage(101, strength).sendToTarget();
 		}
 	}
 

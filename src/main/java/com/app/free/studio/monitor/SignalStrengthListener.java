@@ -5,6 +5,6 @@ import android.telephony.SignalStrength;
 /**
  * Hears signal strength changes from PhoneSignalMonitor.
  */
-public interface SignalListener2 {
+public interface SignalStrengthListener {
 	void onSignalChanged(SignalStrength strength);
 }
