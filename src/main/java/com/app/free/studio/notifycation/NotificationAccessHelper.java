@@ -36,11 +36,11 @@ public final class NotificationAccessHelper {
 			services = new HashSet<ComponentName>();
 			// The splitter is static and shared, so it is reset to this value before each parse.
 			splitter.setString(settingValue);
-			ComponentName unflattenFromString;
+			ComponentName component;
 			while (splitter.hasNext()) {
 				// Entries that cannot be unflattened are skipped and not treated as errors.
-				if ((unflattenFromString = ComponentName.unflattenFromString(splitter.next())) != null) {
-					services.add(unflattenFromString);
+				if ((component = ComponentName.unflattenFromString(splitter.next())) != null) {
+					services.add(component);
 				}
 			}
 		}

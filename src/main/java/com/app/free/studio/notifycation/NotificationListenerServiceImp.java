@@ -120,7 +120,7 @@ public class NotificationListenerServiceImp extends NotificationListenerService 
 
                 // Markers "10" to "19" map to lineAId through lineJId in collectTextViewIds, in
                 // that order.
-                String[] linesName = new String[]{"10", "11", "12", "13", "14", "15", "16", "17", "18", "19"};
+                String[] lineMarkers = new String[]{"10", "11", "12", "13", "14", "15", "16", "17", "18", "19"};
 
                 // Build sample notifications with marker texts to learn the system layout's text view ids
                 L builder = new L(this)
@@ -131,35 +131,35 @@ public class NotificationListenerServiceImp extends NotificationListenerService 
                     .c("4");
 
                 Notification notification = builder.a();
-                ViewGroup localView = (ViewGroup) ((LayoutInflater) getSystemService(
+                ViewGroup probeView = (ViewGroup) ((LayoutInflater) getSystemService(
                     Context.LAYOUT_INFLATER_SERVICE)).inflate(notification.contentView.getLayoutId(),
                     null);
-                notification.contentView.reapply(this, localView);
-                collectTextViewIds(localView);
+                notification.contentView.reapply(this, probeView);
+                collectTextViewIds(probeView);
 
                 // Big-view probes run only on API 16+. This matches the check below that reads
                 // bigContentView only on 16+.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                    K bigPictureStyle = new K();
-                    bigPictureStyle.b("5");
-                    bigPictureStyle.a("6");
-                    bigPictureStyle.c("7");
+                    K bigTextStyle = new K();
+                    bigTextStyle.b("5");
+                    bigTextStyle.a("6");
+                    bigTextStyle.c("7");
 
                     builder.a("8");
-                    builder.a(bigPictureStyle);
+                    builder.a(bigTextStyle);
                     notification = builder.a();
                     ((RemoteViews) notification.bigContentView).getLayoutId();
                     applyBigContent(notification, this);
 
-                    M bigTextStyle = new M();
-                    bigTextStyle.a("6");
+                    M inboxStyle = new M();
+                    inboxStyle.a("6");
                     builder.a("9");
-                    bigTextStyle.b("5");
+                    inboxStyle.b("5");
 
-                    for (String s : linesName) {
-                        bigTextStyle.c(s);
+                    for (String marker : lineMarkers) {
+                        inboxStyle.c(marker);
                     }
-                    builder.a(bigTextStyle);
+                    builder.a(inboxStyle);
                     notification = builder.a();
                     ((RemoteViews) notification.bigContentView).getLayoutId();
                     applyBigContent(notification, this);
@@ -368,8 +368,8 @@ public class NotificationListenerServiceImp extends NotificationListenerService 
         instance = null;
     }
 
-    public final void addNotifications(ArrayList notifications2) {
-        this.notifications.addAll(notifications2);
+    public final void addNotifications(ArrayList items) {
+        this.notifications.addAll(items);
     }
 
     /**
@@ -387,52 +387,52 @@ public class NotificationListenerServiceImp extends NotificationListenerService 
 
     // Reads the texts set by the RemoteViews' "setText" actions, keyed by view id
     private static HashMap collectTextViews(RemoteViews remoteViews) {
-        HashMap hashMap = new HashMap();
-        ArrayList arrayList = null;
+        HashMap texts = new HashMap();
+        ArrayList actions = null;
 
         try {
             // mActions is a private framework field read by reflection. If it is absent, the catch
             // below returns whatever was collected so far.
-            Field declaredField = remoteViews.getClass().getDeclaredField("mActions");
-            if (declaredField != null) {
-                declaredField.setAccessible(true);
-                arrayList = (ArrayList) declaredField.get(remoteViews);
+            Field actionsField = remoteViews.getClass().getDeclaredField("mActions");
+            if (actionsField != null) {
+                actionsField.setAccessible(true);
+                actions = (ArrayList) actionsField.get(remoteViews);
             }
 
-            if (arrayList != null) {
+            if (actions != null) {
 
-                for (Parcelable parcelable : (ArrayList<Parcelable>) arrayList) {
+                for (Parcelable parcelable : (ArrayList<Parcelable>) actions) {
                     // Each action is serialized into a fresh Parcel and read back field by field,
                     // in write order.
-                    Parcel obtain = Parcel.obtain();
-                    parcelable.writeToParcel(obtain, 0);
-                    obtain.setDataPosition(0);
+                    Parcel parcel = Parcel.obtain();
+                    parcelable.writeToParcel(parcel, 0);
+                    parcel.setDataPosition(0);
                     // Only actions whose first int is 2 are read. The next values are the target
                     // view id and the method name.
-                    if (obtain.readInt() == 2) {
-                        int readInt = obtain.readInt();
-                        String readString = obtain.readString();
-                        if (readString != null) {
-                            if (readString.equals("setText")) {
+                    if (parcel.readInt() == 2) {
+                        int viewId = parcel.readInt();
+                        String methodName = parcel.readString();
+                        if (methodName != null) {
+                            if (methodName.equals("setText")) {
                                 // This int is read and dropped so the read position lands on the
                                 // CharSequence.
-                                obtain.readInt();
-                                CharSequence fromParcel = TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(
-                                    obtain);
+                                parcel.readInt();
+                                CharSequence text = TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(
+                                    parcel);
                                 // Keys are boxed view ids, matching the int ids passed to
                                 // containsKey in buildNotification.
-                                hashMap.put(Integer.valueOf(readInt), fromParcel);
+                                texts.put(Integer.valueOf(viewId), text);
                             }
                         }
                     }
-                    obtain.recycle();
+                    parcel.recycle();
                 }
             }
         } catch (Exception ex) {
             ex.printStackTrace();
         }
 
-        return hashMap;
+        return texts;
     }
 
     /**
@@ -463,56 +463,56 @@ public class NotificationListenerServiceImp extends NotificationListenerService 
      */
     private void collectTextViewIds(ViewGroup viewGroup) {
         for (int i = 0; i < viewGroup.getChildCount(); i++) {
-            View childAt = viewGroup.getChildAt(i);
-            if (childAt instanceof ViewGroup) {
-                collectTextViewIds((ViewGroup) childAt);
+            View child = viewGroup.getChildAt(i);
+            if (child instanceof ViewGroup) {
+                collectTextViewIds((ViewGroup) child);
             }
-            else if (childAt instanceof TextView) {
-                String charSequence = ((TextView) childAt).getText().toString();
-                int id = childAt.getId();
-                if (charSequence.equals("1")) {
+            else if (child instanceof TextView) {
+                String marker = ((TextView) child).getText().toString();
+                int id = child.getId();
+                if (marker.equals("1")) {
                     titleId = id;
                 }
-                else if (!charSequence.equals("2") && !charSequence.equals("3")) {
-                    if (charSequence.equals("4")) {
+                else if (!marker.equals("2") && !marker.equals("3")) {
+                    if (marker.equals("4")) {
                         bodyId = id;
                     }
-                    else if (!charSequence.equals("5") && !charSequence.equals("6")) {
-                        if (!charSequence.equals("7")) {
-                            if (charSequence.equals("8")) {
+                    else if (!marker.equals("5") && !marker.equals("6")) {
+                        if (!marker.equals("7")) {
+                            if (marker.equals("8")) {
                                 bigTitleId = id;
                             }
-                            else if (charSequence.equals("9")) {
+                            else if (marker.equals("9")) {
                                 timeId = id;
                             }
-                            else if (charSequence.equals("10")) {
+                            else if (marker.equals("10")) {
                                 lineAId = id;
                             }
-                            else if (charSequence.equals("11")) {
+                            else if (marker.equals("11")) {
                                 lineBId = id;
                             }
-                            else if (charSequence.equals("12")) {
+                            else if (marker.equals("12")) {
                                 lineCId = id;
                             }
-                            else if (charSequence.equals("13")) {
+                            else if (marker.equals("13")) {
                                 lineDId = id;
                             }
-                            else if (charSequence.equals("14")) {
+                            else if (marker.equals("14")) {
                                 lineEId = id;
                             }
-                            else if (charSequence.equals("15")) {
+                            else if (marker.equals("15")) {
                                 lineFId = id;
                             }
-                            else if (charSequence.equals("16")) {
+                            else if (marker.equals("16")) {
                                 lineGId = id;
                             }
-                            else if (charSequence.equals("17")) {
+                            else if (marker.equals("17")) {
                                 lineHId = id;
                             }
-                            else if (charSequence.equals("18")) {
+                            else if (marker.equals("18")) {
                                 lineIId = id;
                             }
-                            else if (charSequence.equals("19")) {
+                            else if (marker.equals("19")) {
                                 lineJId = id;
                             }
                         }
@@ -522,8 +522,8 @@ public class NotificationListenerServiceImp extends NotificationListenerService 
                     }
                 }
             }
-            else if (childAt instanceof ImageView && ((ImageView) childAt).getDrawable() != null) {
-                childAt.getId();
+            else if (child instanceof ImageView && ((ImageView) child).getDrawable() != null) {
+                child.getId();
             }
         }
     }

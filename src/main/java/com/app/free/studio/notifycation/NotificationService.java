@@ -207,7 +207,7 @@ import java.util.HashMap;
                 if (!layoutInitialized) {
                     layoutInitialized = true;
                     // Markers "10" to "19" become lineAId through lineJId, in that order.
-                    String[] linesName = new String[]{"10", "11", "12", "13", "14", "15", "16", "17", "18", "19"};
+                    String[] lineMarkers = new String[]{"10", "11", "12", "13", "14", "15", "16", "17", "18", "19"};
                     // Build sample notifications with marker texts to learn the system layout's text view ids
                     L builder = new L(this)
                             .a(R.drawable.ic_launcher)
@@ -215,40 +215,40 @@ import java.util.HashMap;
                             .b("2")
                             .d("3")
                             .c("4");
-                    Notification notification2 = builder.a();
-                    ViewGroup localView = (ViewGroup) ((LayoutInflater) getSystemService(
-                            Context.LAYOUT_INFLATER_SERVICE)).inflate(notification2.contentView.getLayoutId(),
+                    Notification probe = builder.a();
+                    ViewGroup probeView = (ViewGroup) ((LayoutInflater) getSystemService(
+                            Context.LAYOUT_INFLATER_SERVICE)).inflate(probe.contentView.getLayoutId(),
                             null);
-                    notification2.contentView.reapply(this, localView);
-                    collectTextViewIds(localView);
+                    probe.contentView.reapply(this, probeView);
+                    collectTextViewIds(probeView);
 
                     // Big-view probes run only on API 16+, the same condition used below to choose
                     // bigContentView.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                        K bigPictureStyle = new K();
-                        bigPictureStyle.b("5");
-                        bigPictureStyle.a("6");
-                        bigPictureStyle.c("7");
+                        K bigTextStyle = new K();
+                        bigTextStyle.b("5");
+                        bigTextStyle.a("6");
+                        bigTextStyle.c("7");
 
                         builder.a("8");
-                        builder.a(bigPictureStyle);
-                        notification2 = builder.a();
-                        ((RemoteViews) notification2.bigContentView).getLayoutId();
-                        applyBigContent(notification2, this);
-
-                        M bigTextStyle = new M();
-                        bigTextStyle.a("6");
-                        builder.a("9");
-                        bigTextStyle.b("5");
-
-                        for (String s : linesName) {
-                            bigTextStyle.c(s);
-                        }
                         builder.a(bigTextStyle);
-                        notification2 = builder.a();
-                        ((RemoteViews) notification2.bigContentView).getLayoutId();
+                        probe = builder.a();
+                        ((RemoteViews) probe.bigContentView).getLayoutId();
+                        applyBigContent(probe, this);
 
-                        applyBigContent(notification2, this);
+                        M inboxStyle = new M();
+                        inboxStyle.a("6");
+                        builder.a("9");
+                        inboxStyle.b("5");
+
+                        for (String marker : lineMarkers) {
+                            inboxStyle.c(marker);
+                        }
+                        builder.a(inboxStyle);
+                        probe = builder.a();
+                        ((RemoteViews) probe.bigContentView).getLayoutId();
+
+                        applyBigContent(probe, this);
                     }
                 }
 
@@ -417,9 +417,9 @@ import java.util.HashMap;
          * Replaces the whole service info, not just the event mask. A timeout of 0 means events
          * are delivered without delay.
          */
-        public final void setEventTypes(int i) {
+        public final void setEventTypes(int eventTypes) {
             AccessibilityServiceInfo accessibilityServiceInfo = new AccessibilityServiceInfo();
-            accessibilityServiceInfo.eventTypes = i;
+            accessibilityServiceInfo.eventTypes = eventTypes;
             accessibilityServiceInfo.feedbackType = AccessibilityServiceInfo.FEEDBACK_AUDIBLE;
             accessibilityServiceInfo.notificationTimeout = 0;
             setServiceInfo(accessibilityServiceInfo);
@@ -436,9 +436,9 @@ import java.util.HashMap;
          * before unbinding, and does nothing when it is already null. Failures are logged and
          * swallowed.
          */
-        public final void bindKeyguard(boolean keyguardBound) {
+        public final void bindKeyguard(boolean bind) {
             try {
-                if (keyguardBound) {
+                if (bind) {
                     if (keyguardService == null) {
                         bindService(new Intent(this, KeyguardService.class), serviceConnection, BIND_AUTO_CREATE);
                     }
@@ -488,48 +488,48 @@ import java.util.HashMap;
 
         // Reads the texts set by the RemoteViews' "setText" actions, keyed by view id
         private static HashMap collectTextViews(RemoteViews remoteViews) {
-            HashMap hashMap = new HashMap();
-            ArrayList arrayList = null;
+            HashMap texts = new HashMap();
+            ArrayList actions = null;
 
             try {
                 // mActions is a private framework field read by reflection. On any failure the map
                 // collected so far is returned.
-                Field declaredField = remoteViews.getClass().getDeclaredField("mActions");
-                if (declaredField != null) {
-                    declaredField.setAccessible(true);
-                    arrayList = (ArrayList) declaredField.get(remoteViews);
+                Field actionsField = remoteViews.getClass().getDeclaredField("mActions");
+                if (actionsField != null) {
+                    actionsField.setAccessible(true);
+                    actions = (ArrayList) actionsField.get(remoteViews);
                 }
 
-                if (arrayList != null) {
-                    for (Parcelable parcelable : (ArrayList<Parcelable>) arrayList) {
+                if (actions != null) {
+                    for (Parcelable parcelable : (ArrayList<Parcelable>) actions) {
                         // Each action is serialized into a fresh Parcel and read back in write
                         // order.
-                        Parcel obtain = Parcel.obtain();
-                        parcelable.writeToParcel(obtain, 0);
-                        obtain.setDataPosition(0);
+                        Parcel parcel = Parcel.obtain();
+                        parcelable.writeToParcel(parcel, 0);
+                        parcel.setDataPosition(0);
                         // Only actions whose first int is 2 are read. The view id and method name
                         // follow.
-                        if (obtain.readInt() == 2) {
-                            int readInt = obtain.readInt();
-                            String readString = obtain.readString();
-                            if (readString != null) {
-                                if (readString.equals("setText")) {
+                        if (parcel.readInt() == 2) {
+                            int viewId = parcel.readInt();
+                            String methodName = parcel.readString();
+                            if (methodName != null) {
+                                if (methodName.equals("setText")) {
                                     // This int is skipped so the next read starts at the
                                     // CharSequence.
-                                    obtain.readInt();
-                                    CharSequence fromParcel = TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(obtain);
-                                    hashMap.put(Integer.valueOf(readInt), fromParcel);
+                                    parcel.readInt();
+                                    CharSequence text = TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(parcel);
+                                    texts.put(Integer.valueOf(viewId), text);
                                 }
                             }
                         }
-                        obtain.recycle();
+                        parcel.recycle();
                     }
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
 
-            return hashMap;
+            return texts;
         }
 
         /**
@@ -538,68 +538,68 @@ import java.util.HashMap;
          */
         private void collectTextViewIds(ViewGroup viewGroup) {
             for (int i = 0; i < viewGroup.getChildCount(); i++) {
-                View childAt = viewGroup.getChildAt(i);
-                if (childAt instanceof ViewGroup) {
-                    collectTextViewIds((ViewGroup) childAt);
+                View child = viewGroup.getChildAt(i);
+                if (child instanceof ViewGroup) {
+                    collectTextViewIds((ViewGroup) child);
                 }
-                else if (childAt instanceof TextView) {
-                    String charSequence = ((TextView) childAt).getText().toString();
-                    int id = childAt.getId();
-                    if (charSequence.equals("1")) {
+                else if (child instanceof TextView) {
+                    String marker = ((TextView) child).getText().toString();
+                    int id = child.getId();
+                    if (marker.equals("1")) {
                         titleId = id;
                     }
                     else {
                         // Markers "2", "3", "5" and "6" are set on the probes but not recorded.
-                        if (!charSequence.equals("2") && !charSequence.equals("3")) {
-                            if (charSequence.equals("4")) {
+                        if (!marker.equals("2") && !marker.equals("3")) {
+                            if (marker.equals("4")) {
                                 bodyId = id;
                             }
-                            else if (!charSequence.equals("5") && !charSequence.equals("6")) {
-                                if (charSequence.equals("7")) {
+                            else if (!marker.equals("5") && !marker.equals("6")) {
+                                if (marker.equals("7")) {
                                     bigBodyId = id;
                                 }
-                                else if (charSequence.equals("8")) {
+                                else if (marker.equals("8")) {
                                     bigTitleId = id;
                                 }
-                                else if (charSequence.equals("9")) {
+                                else if (marker.equals("9")) {
                                     timeId = id;
                                 }
-                                else if (charSequence.equals("10")) {
+                                else if (marker.equals("10")) {
                                     lineAId = id;
                                 }
-                                else if (charSequence.equals("11")) {
+                                else if (marker.equals("11")) {
                                     lineBId = id;
                                 }
-                                else if (charSequence.equals("12")) {
+                                else if (marker.equals("12")) {
                                     lineCId = id;
                                 }
-                                else if (charSequence.equals("13")) {
+                                else if (marker.equals("13")) {
                                     lineDId = id;
                                 }
-                                else if (charSequence.equals("14")) {
+                                else if (marker.equals("14")) {
                                     lineEId = id;
                                 }
-                                else if (charSequence.equals("15")) {
+                                else if (marker.equals("15")) {
                                     lineFId = id;
                                 }
-                                else if (charSequence.equals("16")) {
+                                else if (marker.equals("16")) {
                                     lineGId = id;
                                 }
-                                else if (charSequence.equals("17")) {
+                                else if (marker.equals("17")) {
                                     lineHId = id;
                                 }
-                                else if (charSequence.equals("18")) {
+                                else if (marker.equals("18")) {
                                     lineIId = id;
                                 }
-                                else if (charSequence.equals("19")) {
+                                else if (marker.equals("19")) {
                                     lineJId = id;
                                 }
                             }
                         }
                     }
                 }
-                else if (childAt instanceof ImageView && ((ImageView) childAt).getDrawable() != null) {
-                    childAt.getId();
+                else if (child instanceof ImageView && ((ImageView) child).getDrawable() != null) {
+                    child.getId();
                 }
             }
         }
