@@ -42,15 +42,15 @@ public final class GradientShader {
 
     /**
      * Update Matrix
-     * @param shader
+     * @param paint
      *            the Paint whose shader is set or cleared
      */
-    public final void updateShader(Paint shader, boolean sliding, float intervalX) {
+    public final void updateShader(Paint paint, boolean sliding, float intervalX) {
         if (sliding) {
             // Puts the gradient back after a non-sliding draw cleared it; applyGradient must have
             // run, or gradient is null.
-            if (shader.getShader() == null) {
-                shader.setShader(gradient);
+            if (paint.getShader() == null) {
+                paint.setShader(gradient);
             }
             // move the gradient by twice intervalX
             matrix.setTranslate(2 * intervalX, 0);
@@ -59,7 +59,7 @@ public final class GradientShader {
             gradient.setLocalMatrix(matrix);
         } else {
             // Without a shader the text draws in its plain color.
-            shader.setShader(null);
+            paint.setShader(null);
         }
     }
 }

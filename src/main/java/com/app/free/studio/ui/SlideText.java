@@ -38,8 +38,8 @@ public class SlideText extends TextView {
         invalidate();
     }
 
-    public final void setSliding(boolean s) {
-        this.sliding = s;
+    public final void setSliding(boolean sliding) {
+        this.sliding = sliding;
     }
 
     @Override

@@ -21,9 +21,9 @@ final class AmPmHolder {
 	AmPmHolder(View view, Context context) {
 		this.amPmText = (TextView) view.findViewById(R.id.am_pm);
 		FontManager.applyFont(context, "key_clock_font", this.amPmText, true);
-		String array[] = new DateFormatSymbols().getAmPmStrings();
-		amString = array[0];
-		pmString = array[1];
+		String[] amPmStrings = new DateFormatSymbols().getAmPmStrings();
+		amString = amPmStrings[0];
+		pmString = amPmStrings[1];
 	}
 	final TextView getAmPmText() {
 		return this.amPmText;
@@ -38,12 +38,12 @@ final class AmPmHolder {
 	/**
 	 * true shows the AM string, false the PM string.
 	 */
-	final void setAmPm(boolean params) {
-		this.amPmText.setText(((params) ? this.amString : this.pmString));
+	final void setAmPm(boolean am) {
+		this.amPmText.setText(((am) ? this.amString : this.pmString));
 	}
 	final void refreshAmPmStrings() {
-		String array[] = new DateFormatSymbols().getAmPmStrings();
-		this.amString = array[0];
-		this.pmString = array[1];
+		String[] amPmStrings = new DateFormatSymbols().getAmPmStrings();
+		this.amString = amPmStrings[0];
+		this.pmString = amPmStrings[1];
 	}
 }

@@ -10,9 +10,9 @@ import android.os.Handler;
 final class ClockObserver extends ContentObserver {
     private DigitalClock clock;
 
-    public ClockObserver(final DigitalClock _clock) {
+    public ClockObserver(final DigitalClock clock) {
         super(new Handler());
-        this.clock = _clock;
+        this.clock = clock;
     }
 
     public final void onChange(boolean selfChange) {

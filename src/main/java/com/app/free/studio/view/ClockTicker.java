@@ -7,8 +7,8 @@ final class ClockTicker
 implements Runnable {
 	private DigitalClock clock;
 
-	ClockTicker(DigitalClock _clock) {
-		this.clock = _clock;
+	ClockTicker(DigitalClock clock) {
+		this.clock = clock;
 	}
 
 	public final void run() {

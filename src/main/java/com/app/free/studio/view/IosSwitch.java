@@ -159,10 +159,10 @@ public class IosSwitch extends CheckBox {
 			float dy = Math.abs(y - downY);
 			switch (action) {
 				case MotionEvent.ACTION_DOWN:
-					ViewParent p = getParent();
+					ViewParent parent = getParent();
 					// Keeps scrolling parents from taking over a horizontal drag.
-					if (p != null)
-						p.requestDisallowInterceptTouchEvent(true);
+					if (parent != null)
+						parent.requestDisallowInterceptTouchEvent(true);
 
 					downX = x;
 					downY = y;
@@ -235,11 +235,11 @@ public class IosSwitch extends CheckBox {
 	}
 
 	@Override
-	protected void onMeasure(int w, int h) {
-		MeasureSpec.getSize(h);
-		int pw = (int)(maskBitmap.getWidth());
-		int ph = (int)(maskBitmap.getHeight() + bottomPadding);
-		setMeasuredDimension(pw, ph);
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		MeasureSpec.getSize(heightMeasureSpec);
+		int measuredWidth = (int)(maskBitmap.getWidth());
+		int measuredHeight = (int)(maskBitmap.getHeight() + bottomPadding);
+		setMeasuredDimension(measuredWidth, measuredHeight);
 		// -1 marks the first measure. The offset is set once to half the padding, e.g. 30 px
 		// padding gives 15.
 		if (drawOffsetY == -1)

@@ -6,8 +6,8 @@ final class LockManagerCallback
 implements AnimationDoneListener {
 	private LockManagerView lockManagerView;
 
-	LockManagerCallback(LockManagerView _lockManagerView) {
-		this.lockManagerView = _lockManagerView;
+	LockManagerCallback(LockManagerView lockManagerView) {
+		this.lockManagerView = lockManagerView;
 	}
 
 	@Override

@@ -11,8 +11,8 @@ final class LockServiceConnection
 implements ServiceConnection {
 	private LockManagerView lockManagerView;
 
-	LockServiceConnection(LockManagerView _lockManagerView) {
-		this.lockManagerView = _lockManagerView;
+	LockServiceConnection(LockManagerView lockManagerView) {
+		this.lockManagerView = lockManagerView;
 	}
 
 	public final void onServiceDisconnected(ComponentName componentName) {
@@ -23,9 +23,9 @@ implements ServiceConnection {
 	 * applyLockSetting runs, and service settings are pushed only when notifyService is set. A
 	 * disconnect leaves lockService unchanged.
 	 */
-	public final void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-		if (iBinder instanceof LocalBinder) {
-			this.lockManagerView.lockService = ((LocalBinder)iBinder).getService();
+	public final void onServiceConnected(ComponentName componentName, IBinder service) {
+		if (service instanceof LocalBinder) {
+			this.lockManagerView.lockService = ((LocalBinder)service).getService();
 			LockManagerView.applyLockSetting(this.lockManagerView, LockScreenPrefs.getWidgetId(this.lockManagerView.context));
 			if (this.lockManagerView.notifyService) {
 				this.lockManagerView.lockService.prepareSound(LockScreenPrefs.getUnlockSound(this.lockManagerView.context));

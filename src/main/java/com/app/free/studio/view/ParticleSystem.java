@@ -73,18 +73,18 @@ public class ParticleSystem {
                     break;
             }
 
-            final Bitmap _bitmap = LockScreenPrefs.loadBitmap(context, "text.dat");
+            final Bitmap source = LockScreenPrefs.loadBitmap(context, "text.dat");
             if (scaleFactor != 1.0F) {
-                bitmap = Bitmap.createScaledBitmap(_bitmap,
-                        (int) (_bitmap.getWidth() * scaleFactor),
-                        (int) (_bitmap.getHeight() * scaleFactor), false);
+                bitmap = Bitmap.createScaledBitmap(source,
+                        (int) (source.getWidth() * scaleFactor),
+                        (int) (source.getHeight() * scaleFactor), false);
             } else {
-                bitmap = _bitmap;
+                bitmap = source;
             }
             // The source is recycled only when a scaled copy replaced it, because the unscaled
             // bitmap is still drawn otherwise.
-            if (bitmap != _bitmap) {
-                _bitmap.recycle();
+            if (bitmap != source) {
+                source.recycle();
             }
 
             screenWidth = LockScreenPrefs.getScreenWidth(context);

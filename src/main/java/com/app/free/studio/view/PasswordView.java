@@ -71,9 +71,9 @@ public class PasswordView extends LinearLayout implements View.OnClickListener,
 		super.onFinishInflate();
 		int color = LockScreenPrefs.getInt(context, "key_pin_pattern_color",
 				Color.WHITE);
-		int pwtype = LockScreenPrefs.getSecurityType(context);
+		int securityType = LockScreenPrefs.getSecurityType(context);
 		// Type 1 is the PIN keypad; every other value takes the pattern branch.
-		if (pwtype == 1) {
+		if (securityType == 1) {
 			stepGroup = (LinearLayout) findViewById(R.id.pin_step_group);
 			cancelView = (TextView) findViewById(R.id.cancel);
 			cancelView.setOnClickListener(this);
@@ -89,13 +89,13 @@ public class PasswordView extends LinearLayout implements View.OnClickListener,
 			for (int i = 0; i < pinStepIds.length; i++) {
 				stepViews.add((ImageView) findViewById(pinStepIds[i]));
 			}
-			int pcolor = LockScreenPrefs.getInt(context,
+			int numberColor = LockScreenPrefs.getInt(context,
 					"key_pin_num_color", Color.WHITE);
 
 			for (int i = 0; i < pinButtonIds.length; i++) {
 				Button btn = (Button) findViewById(pinButtonIds[i]);
 				btn.setOnClickListener(this);
-				btn.setTextColor(pcolor);
+				btn.setTextColor(numberColor);
 				FontManager.applyFont(context,
 						"key_pin_num_font", btn, true);
 			}
@@ -136,9 +136,9 @@ public class PasswordView extends LinearLayout implements View.OnClickListener,
 					.setDisplayMode(com.app.free.studio.view.PatternDisplayMode.Correct);
 			// Only a stored false turns the path on; the default true leaves the view's own
 			// setting.
-			boolean isPattern = LockScreenPrefs.getBoolean(context,
+			boolean patternInvisible = LockScreenPrefs.getBoolean(context,
 					"key_pattern_insivible", true);
-			if (!isPattern) {
+			if (!patternInvisible) {
 				patternView.setPathVisible(true);
 			}
 
@@ -205,18 +205,18 @@ public class PasswordView extends LinearLayout implements View.OnClickListener,
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
 
-		boolean superval = false;
+		boolean handled = false;
 		try {
 			if (patternView != null) {
-				superval = patternView.onTouchEvent(ev);
+				handled = patternView.onTouchEvent(ev);
 			} else {
-				superval = super.onTouchEvent(ev);
+				handled = super.onTouchEvent(ev);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			superval = super.onTouchEvent(ev);
+			handled = super.onTouchEvent(ev);
 		}
-		return superval;
+		return handled;
 
 	}
 
@@ -350,10 +350,10 @@ public class PasswordView extends LinearLayout implements View.OnClickListener,
 		enteredCount = 0;
 		enteredDigits.delete(0, enteredDigits.length());
 
-		Iterator localIterator = stepViews.iterator();
+		Iterator steps = stepViews.iterator();
 
-		while (localIterator.hasNext()) {
-			((ImageView) localIterator.next()).setImageResource(R.drawable.pin_step_off);
+		while (steps.hasNext()) {
+			((ImageView) steps.next()).setImageResource(R.drawable.pin_step_off);
 		}
 
 		this.cancelView.setText(R.string.btn_cancel_text);

@@ -5,12 +5,12 @@ import com.app.free.studio.lockscreen.MainHandler;
 final class SwitchAutoOffTask implements Runnable {
 	private IosSwitch toggle;
 
-	SwitchAutoOffTask(IosSwitch _switcher) {
-		this.toggle = _switcher;
+	SwitchAutoOffTask(IosSwitch toggle) {
+		this.toggle = toggle;
 	}
 
-	SwitchAutoOffTask(IosSwitch _switcher, byte params) {
-		this(_switcher);
+	SwitchAutoOffTask(IosSwitch toggle, byte params) {
+		this(toggle);
 	}
 
 	/**

@@ -3,15 +3,15 @@ package com.app.free.studio.view;
 final class SwitchClickTask implements Runnable {
     private IosSwitch toggle;
 
-    SwitchClickTask(IosSwitch _switcher) {
-        this.toggle = _switcher;
+    SwitchClickTask(IosSwitch toggle) {
+        this.toggle = toggle;
     }
 
     /**
      * The byte argument is ignored; the task only performs a click on the switch.
      */
-    SwitchClickTask(IosSwitch _switcher, byte params) {
-        this(_switcher);
+    SwitchClickTask(IosSwitch toggle, byte params) {
+        this(toggle);
     }
 
     public final void run() {

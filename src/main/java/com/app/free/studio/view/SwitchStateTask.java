@@ -7,9 +7,9 @@ final class SwitchStateTask implements Runnable {
     private final boolean checked;
     private IosSwitch toggle;
 
-    SwitchStateTask(IosSwitch _switcher, boolean _checked) {
-        this.toggle = _switcher;
-        this.checked = _checked;
+    SwitchStateTask(IosSwitch toggle, boolean checked) {
+        this.toggle = toggle;
+        this.checked = checked;
     }
 
     public final void run() {
