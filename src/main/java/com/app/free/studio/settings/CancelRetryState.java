@@ -14,8 +14,8 @@ enum CancelRetryState {
 	/** Whether the button is enabled. */
 	final boolean enabled;
 	
-	CancelRetryState(int textId, boolean state) {
-		this.labelId = textId;
-		this.enabled = state;
+	CancelRetryState(int labelId, boolean enabled) {
+		this.labelId = labelId;
+		this.enabled = enabled;
 	}
 }

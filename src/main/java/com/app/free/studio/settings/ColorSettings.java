@@ -35,7 +35,7 @@ public class ColorSettings extends Activity implements View.OnClickListener, Ada
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.settings);
 		
-		((TextView) this.findViewById(R.id.title)).setText(R.string.customer_color);;
+		((TextView) this.findViewById(R.id.title)).setText(R.string.customer_color);
 		this.findViewById(R.id.title).setOnClickListener(new ColorClickListener(this));
 		
 		this.listView = (ListView) this.findViewById(R.id.list);
@@ -65,7 +65,7 @@ public class ColorSettings extends Activity implements View.OnClickListener, Ada
 	}
 	
 	@Override
-	public void onItemClick(AdapterView adapter, View arg1, int index, long arg3) {
+	public void onItemClick(AdapterView parent, View view, int index, long id) {
 		this.selectedIndex = index;
 		// The picker starts from the row's current color.
 		int currentColor = ((SettingsItem) this.adapter.getItem(index)).color;

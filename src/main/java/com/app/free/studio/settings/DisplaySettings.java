@@ -34,7 +34,7 @@ public class DisplaySettings extends Activity {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.settings);
 		
-		((TextView) this.findViewById(R.id.title)).setText(R.string.display);;
+		((TextView) this.findViewById(R.id.title)).setText(R.string.display);
 		this.findViewById(R.id.title).setOnClickListener(new DisplayClickListener(this));
 		
 		this.listView = (ListView) this.findViewById(R.id.list);

@@ -73,17 +73,17 @@ public class IosWallpaper extends Activity implements AdapterView.OnItemSelected
 	}
 	
 	@Override
-	public void onItemSelected(AdapterView arg0, View arg1, int arg2, long arg3) {
+	public void onItemSelected(AdapterView parent, View view, int position, long id) {
 		// Before the newly selected position is decoded, any unfinished decode is cancelled. The
 		// task is then replaced with one for the current position.
 		if ((this.loadTask != null) && (this.loadTask.getStatus() != AsyncTask.Status.FINISHED)) {
 			this.loadTask.cancelDecode();
 		}
-		this.loadTask = (WallpaperDecodeTask) new WallpaperDecodeTask(this).execute(new Integer[] { Integer.valueOf(arg2) });
+		this.loadTask = (WallpaperDecodeTask) new WallpaperDecodeTask(this).execute(position);
 	}
 	
 	@Override
-	public void onNothingSelected(AdapterView arg0) {
+	public void onNothingSelected(AdapterView parent) {
 	}
 	
 	@Override

@@ -91,10 +91,7 @@ public class LockScreenSettings extends Activity implements
 
 		SharedPreferences prefs = LockScreenPrefs.getPreferences(this);
 		prefs.registerOnSharedPreferenceChangeListener(this);
-		boolean show_passaword = !"".equals(prefs.getString("key_password",
-				""));
 
-		int lock_style = LockScreenPrefs.getLockStyle(this);
 		int unlockSoundStyle = LockScreenPrefs.getUnlockSound(this);
 		slideStyle = LockScreenPrefs.getSlideStyle(this);
 		unlockAnimStyle = LockScreenPrefs.getUnlockAnimationStyle(this);
@@ -124,9 +121,9 @@ public class LockScreenSettings extends Activity implements
 				"key_enable_animation", true), RECT, R.string.live_animation,
 				-1));
 
-		String str[] = getResources().getStringArray(R.array.slide_style);
+		String[] slideStyles = getResources().getStringArray(R.array.slide_style);
 		list.add(new SettingsItem(null, flag, R.string.slide_style,
-				str[slideStyle]));
+				slideStyles[slideStyle]));
 		// Rows are found later by these saved positions. The optional more_app row shifts
 		// everything below it, so an index must be taken right after its own add.
 		slideStyleIndex = list.size() - 1;
@@ -168,10 +165,10 @@ public class LockScreenSettings extends Activity implements
 				ROUND_CORNER_TOP, R.string.enable_vibrator, -1));
 
 		String[] ringName = getResources().getStringArray(R.array.unlock_sound);
-		String finalStr = unlockSoundStyle > ringResIds.length ? "Ring_11"
+		String soundName = unlockSoundStyle > ringResIds.length ? "Ring_11"
 				: ringName[unlockSoundStyle];
 		list.add(new SettingsItem(null, ROUND_CORNER_FULL,
-				R.string.title_unlock_sound_setings, finalStr));
+				R.string.title_unlock_sound_setings, soundName));
 		unlockSoundIndex = list.size() - 1;
 
 		String[] unLock_animation = getResources().getStringArray(
@@ -260,14 +257,13 @@ public class LockScreenSettings extends Activity implements
 			// switched on, then the flag is set. commit() writes synchronously, so the flag and
 			// the keys are stored together.
 			if (!prefs.getBoolean("key_init_notification_new", false)) {
-				SharedPreferences.Editor localEditor = prefs.edit();
-				String notifytext = LockScreenPrefs.defaultNotifyKeys;
-				String[] arrayStr = notifytext.split(",");
-				for (int i = 0; i < arrayStr.length; i++) {
-					localEditor.putBoolean(arrayStr[i], true);
+				SharedPreferences.Editor editor = prefs.edit();
+				String[] notifyKeys = LockScreenPrefs.defaultNotifyKeys.split(",");
+				for (int i = 0; i < notifyKeys.length; i++) {
+					editor.putBoolean(notifyKeys[i], true);
 				}
-				localEditor.putBoolean("key_init_notification_new", true);
-				localEditor.commit();
+				editor.putBoolean("key_init_notification_new", true);
+				editor.commit();
 			}
 			// Notification access can change while the user is in system settings, so the state is
 			// checked again on return. Without the listener service, the content observer reports
@@ -684,11 +680,11 @@ public class LockScreenSettings extends Activity implements
 			String[] ringName = getResources().getStringArray(
 					R.array.unlock_sound);
 
-			String finalStr = unlockSoundStyle > ringResIds.length ? "Ring_11"
+			String soundName = unlockSoundStyle > ringResIds.length ? "Ring_11"
 					: ringName[unlockSoundStyle];
 			SettingsItem item = (SettingsItem) (adapter
 					.getItem(unlockSoundIndex));
-			item.valueText = finalStr;
+			item.valueText = soundName;
 			adapter.notifyDataSetChanged();
 
 		} else if (key.equals("key_unlock_animation_style")) {
@@ -751,13 +747,13 @@ public class LockScreenSettings extends Activity implements
 				// Disabling the lock also drops device-admin rights, but only in an admin lock
 				// mode and only when the admin is active.
 				if (LockScreenPrefs.getScreenTimeOut(this) > 0) {
-					DevicePolicyManager localDPM = (DevicePolicyManager) this
+					DevicePolicyManager policyManager = (DevicePolicyManager) this
 							.getSystemService(Context.DEVICE_POLICY_SERVICE);
-					ComponentName mComp = new ComponentName(this,
+					ComponentName admin = new ComponentName(this,
 							DevicePolicy.class);
 
-					if (localDPM.isAdminActive(mComp)) {
-						localDPM.removeActiveAdmin(mComp);
+					if (policyManager.isAdminActive(admin)) {
+						policyManager.removeActiveAdmin(admin);
 					}
 				}
 			} else {

@@ -8,8 +8,8 @@ import com.app.free.studio.lockscreen.LockScreenPrefs;
 final class PasswordSettingsRunnable implements Runnable {
     private PasswordSettings settings;
 
-    PasswordSettingsRunnable(PasswordSettings s) {
-        this.settings = s;
+    PasswordSettingsRunnable(PasswordSettings settings) {
+        this.settings = settings;
     }
 
     /**

@@ -10,8 +10,8 @@ import com.app.free.studio.firefly.locker.R;
 final class PasswordVerifyResetRunnable implements Runnable {
     private PasswordVerify verify;
 
-    PasswordVerifyResetRunnable(PasswordVerify v) {
-        this.verify = v;
+    PasswordVerifyResetRunnable(PasswordVerify verify) {
+        this.verify = verify;
     }
 
     /**

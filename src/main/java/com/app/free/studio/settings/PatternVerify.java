@@ -94,8 +94,8 @@ public class PatternVerify extends Activity
             handler.postDelayed(new PatternVerifyRedirect(this), 100L);
     }
 
-    final void setStage(PatternStage stage1) {
-        stage = stage1;
+    final void setStage(PatternStage stage) {
+        this.stage = stage;
         if(stage == PatternStage.ChoiceTooShort)
             statusView.setText(getResources().getString(stage.messageId, new Object[] {
                 Integer.valueOf(4)

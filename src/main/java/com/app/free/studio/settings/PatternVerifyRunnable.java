@@ -7,8 +7,8 @@ package com.app.free.studio.settings;
 final class PatternVerifyRunnable implements Runnable {
     private PatternVerify verify;
 
-    PatternVerifyRunnable(PatternVerify v) {
-        this.verify = v;
+    PatternVerifyRunnable(PatternVerify verify) {
+        this.verify = verify;
     }
 
     /**

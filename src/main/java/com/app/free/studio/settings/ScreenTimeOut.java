@@ -51,41 +51,41 @@ public class ScreenTimeOut extends Activity
             LockScreenPrefs.putInt(this, "key_screen_time_out", timeoutIndex);
         }
         listView = (ListView)findViewById(R.id.list);
-        ArrayList arraylist = new ArrayList();
-        String as[] = getResources().getStringArray(R.array.screen_time_out);
-        int i = as.length;
-        for(int j = 0; j < as.length; j++) {
-            CornerStyle cornerstyle = CornerStyle.RECT;
-            int k;
-            if(j == timeoutIndex) {
-                k = 0;
+        ArrayList items = new ArrayList();
+        String[] texts = getResources().getStringArray(R.array.screen_time_out);
+        int size = texts.length;
+        for(int i = 0; i < texts.length; i++) {
+            CornerStyle cornerStyle = CornerStyle.RECT;
+            int checkVisibility;
+            if(i == timeoutIndex) {
+                checkVisibility = View.VISIBLE;
             } else {
-                k = 4;
+                checkVisibility = View.INVISIBLE;
             }
-            if(j == 0) {
-                cornerstyle = CornerStyle.ROUND_CORNER_TOP;
+            if(i == 0) {
+                cornerStyle = CornerStyle.ROUND_CORNER_TOP;
             } else
-            if(j == i - 1) {
-                cornerstyle = CornerStyle.ROUND_CORNER_BOTTOM;
+            if(i == size - 1) {
+                cornerStyle = CornerStyle.ROUND_CORNER_BOTTOM;
             }
-            arraylist.add(new SettingsItem(null, cornerstyle, as[j], -1, k));
+            items.add(new SettingsItem(null, cornerStyle, texts[i], -1, checkVisibility));
         }
 
-        adapter = new SettingsAdapter(arraylist, this);
+        adapter = new SettingsAdapter(items, this);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
     }
 
-    public void onItemClick(AdapterView adapterview, View view, int i, long l) {
-        if(i != 0 && !adminActive) {
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
+        if(position != 0 && !adminActive) {
             Intent intent = new Intent(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN);
             intent.putExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN, adminComponent);
             startActivity(intent);
         }
-        ((SettingsItem)adapter.getItem(i)).checkVisibility = View.VISIBLE;
+        ((SettingsItem)adapter.getItem(position)).checkVisibility = View.VISIBLE;
         ((SettingsItem)adapter.getItem(timeoutIndex)).checkVisibility = View.INVISIBLE;
-        timeoutIndex = i;
-        LockScreenPrefs.putInt(this, "key_screen_time_out", i);
+        timeoutIndex = position;
+        LockScreenPrefs.putInt(this, "key_screen_time_out", position);
         if(adminActive) {
             adapter.notifyDataSetChanged();
             LockScreenPrefs.openActivity(this, MoreSettings.class, true);

@@ -38,51 +38,51 @@ public class SecuritySettings extends Activity
         findViewById(R.id.title).setOnClickListener(new SecuritySettingsClickListener(this));
         selectedIndex = LockScreenPrefs.getSecurityType(this);
         listView = (ListView)findViewById(R.id.list);
-        ArrayList arraylist = new ArrayList();
-        String as[] = getResources().getStringArray(R.array.security_settings);
-        int i = as.length;
-        for(int j = 0; j < as.length; j++) {
-            CornerStyle cornerstyle = CornerStyle.RECT;
-            int k;
-            if(j == selectedIndex) {
-                k = 0;
+        ArrayList items = new ArrayList();
+        String[] texts = getResources().getStringArray(R.array.security_settings);
+        int size = texts.length;
+        for(int i = 0; i < texts.length; i++) {
+            CornerStyle cornerStyle = CornerStyle.RECT;
+            int checkVisibility;
+            if(i == selectedIndex) {
+                checkVisibility = View.VISIBLE;
             } else {
-                k = 4;
+                checkVisibility = View.INVISIBLE;
             }
-            if(j == 0) {
-                cornerstyle = CornerStyle.ROUND_CORNER_TOP;
+            if(i == 0) {
+                cornerStyle = CornerStyle.ROUND_CORNER_TOP;
             } else
-            if(j == i - 1) {
-                cornerstyle = CornerStyle.ROUND_CORNER_BOTTOM;
+            if(i == size - 1) {
+                cornerStyle = CornerStyle.ROUND_CORNER_BOTTOM;
             }
-            arraylist.add(new SettingsItem(null, cornerstyle, as[j], -1, k));
+            items.add(new SettingsItem(null, cornerStyle, texts[i], -1, checkVisibility));
         }
 
-        adapter = new SettingsAdapter(arraylist, this);
+        adapter = new SettingsAdapter(items, this);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
     }
 
-    public void onWindowFocusChanged(boolean flag) {
-        super.onWindowFocusChanged(flag);
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
     }
 
-    public void onItemClick(AdapterView adapterview, View view, int i, long l) {
-        if(i != 0) {
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
+        if(position != 0) {
             Intent intent = new Intent();
-            int j;
-            if(i == 1)
-                j = 1;
+            int requestCode;
+            if(position == 1)
+                requestCode = 1;
             else
-                j = 4;
-            intent.putExtra("requestCode", j);
-            Class class1;
-            if(i == 1)
-                class1 = PasswordVerify.class;
+                requestCode = 4;
+            intent.putExtra("requestCode", requestCode);
+            Class screen;
+            if(position == 1)
+                screen = PasswordVerify.class;
             else
-                class1 = PatternVerify.class;
-            intent.setClass(this, class1);
-            startActivityForResult(intent, j);
+                screen = PatternVerify.class;
+            intent.setClass(this, screen);
+            startActivityForResult(intent, requestCode);
             overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
             finish();
         } else {

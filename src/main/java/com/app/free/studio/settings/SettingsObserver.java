@@ -9,9 +9,9 @@ import android.os.Handler;
 final class SettingsObserver extends com.app.free.studio.notifycation.SettingsObserver {
     private LockScreenSettings settings;
 
-    SettingsObserver(LockScreenSettings s, Handler handler) {
+    SettingsObserver(LockScreenSettings settings, Handler handler) {
         super(handler);
-        settings = s;
+        this.settings = settings;
     }
 
     public final void onChange(boolean selfChange, Uri uri) {

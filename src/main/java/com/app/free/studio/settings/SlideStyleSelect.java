@@ -36,41 +36,41 @@ public class SlideStyleSelect extends Activity
         findViewById(R.id.title).setOnClickListener(new SlideStyleSelectClickListener(this));
         selectedIndex = LockScreenPrefs.getSlideStyle(this);
         listView = (ListView)findViewById(R.id.list);
-        ArrayList arraylist = new ArrayList();
-        String as[] = getResources().getStringArray(R.array.slide_style);
-        int i = as.length;
-        for(int j = 0; j < as.length; j++) {
-            CornerStyle cornerstyle = CornerStyle.RECT;
-            int k;
-            if(j == selectedIndex) {
-                k = 0;
+        ArrayList items = new ArrayList();
+        String[] texts = getResources().getStringArray(R.array.slide_style);
+        int size = texts.length;
+        for(int i = 0; i < texts.length; i++) {
+            CornerStyle cornerStyle = CornerStyle.RECT;
+            int checkVisibility;
+            if(i == selectedIndex) {
+                checkVisibility = View.VISIBLE;
             } else {
-                k = 4;
+                checkVisibility = View.INVISIBLE;
             }
-            if(j == 0) {
-                cornerstyle = CornerStyle.ROUND_CORNER_TOP;
+            if(i == 0) {
+                cornerStyle = CornerStyle.ROUND_CORNER_TOP;
             } else
-            if(j == i - 1) {
-                cornerstyle = CornerStyle.ROUND_CORNER_BOTTOM;
+            if(i == size - 1) {
+                cornerStyle = CornerStyle.ROUND_CORNER_BOTTOM;
             }
-            arraylist.add(new SettingsItem(null, cornerstyle, as[j], -1, k));
+            items.add(new SettingsItem(null, cornerStyle, texts[i], -1, checkVisibility));
         }
 
-        adapter = new SettingsAdapter(arraylist, this);
+        adapter = new SettingsAdapter(items, this);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
     }
 
-    public void onWindowFocusChanged(boolean flag) {
-        super.onWindowFocusChanged(flag);
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
     }
 
-    public void onItemClick(AdapterView adapterview, View view, int i, long l) {
-        if(selectedIndex != i) {
-            ((SettingsItem)adapter.getItem(i)).checkVisibility = View.VISIBLE;
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
+        if(selectedIndex != position) {
+            ((SettingsItem)adapter.getItem(position)).checkVisibility = View.VISIBLE;
             ((SettingsItem)adapter.getItem(selectedIndex)).checkVisibility = View.INVISIBLE;
             adapter.notifyDataSetChanged();
-            LockScreenPrefs.putInt(this, "key_slide_stye", i);
+            LockScreenPrefs.putInt(this, "key_slide_stye", position);
         }
         LockScreenPrefs.openActivity(this, LockScreenSettings.class, true);
     }

@@ -36,8 +36,8 @@ public class TextFontSelect extends Activity implements AdapterView.OnItemClickL
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.settings);
-        TextView texView = (TextView) findViewById(R.id.title);
-        texView.setText(R.string.text_font);
+        TextView titleView = (TextView) findViewById(R.id.title);
+        titleView.setText(R.string.text_font);
         findViewById(R.id.title).setOnClickListener(new TextFontSelectClickListener(this));
 
         ListView listView = (ListView) findViewById(R.id.list);

@@ -37,8 +37,8 @@ public class TextFontSettings extends Activity implements AdapterView.OnItemClic
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.settings);
-        TextView texView = (TextView) findViewById(R.id.title);
-        texView.setText(R.string.text_font);
+        TextView titleView = (TextView) findViewById(R.id.title);
+        titleView.setText(R.string.text_font);
         findViewById(R.id.title).setOnClickListener(new TextFontSettingsClickListener(this));
 
         ListView listView = (ListView) findViewById(R.id.list);

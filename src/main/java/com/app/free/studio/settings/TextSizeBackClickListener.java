@@ -9,8 +9,8 @@ final class TextSizeBackClickListener
 
     private TextSizeSettings settings;
 
-    TextSizeBackClickListener(TextSizeSettings settings1) {
-        settings = settings1;
+    TextSizeBackClickListener(TextSizeSettings settings) {
+        this.settings = settings;
     }
 
     public final void onClick(View view) {

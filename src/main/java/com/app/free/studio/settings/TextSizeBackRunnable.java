@@ -7,8 +7,8 @@ final class TextSizeBackRunnable
 
     private TextSizeSettings settings;
 
-    TextSizeBackRunnable(TextSizeSettings settings1) {
-        settings = settings1;
+    TextSizeBackRunnable(TextSizeSettings settings) {
+        this.settings = settings;
     }
 
     public final void run() {

@@ -9,22 +9,22 @@ final class TextSizeSeekBarListener
     private final TextView previewView;
     private TextSizeSettings settings;
 
-    TextSizeSeekBarListener(TextSizeSettings settings1, TextView textview) {
+    TextSizeSeekBarListener(TextSizeSettings settings, TextView previewView) {
         super();
-        settings = settings1;
-        previewView = textview;
+        this.settings = settings;
+        this.previewView = previewView;
     }
 
-    public final void onStopTrackingTouch(SeekBar seekbar)
+    public final void onStopTrackingTouch(SeekBar seekBar)
     {
     }
 
-    public final void onStartTrackingTouch(SeekBar seekbar)
+    public final void onStartTrackingTouch(SeekBar seekBar)
     {
     }
 
-    public final void onProgressChanged(SeekBar seekbar, int i, boolean flag)
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
     {
-        settings.updateLabel(previewView, settings.selectedIndex, (new StringBuilder()).append("").append((float)(5 + i) / 10F).toString());
+        settings.updateLabel(previewView, settings.selectedIndex, (new StringBuilder()).append("").append((float)(5 + progress) / 10F).toString());
     }
 }

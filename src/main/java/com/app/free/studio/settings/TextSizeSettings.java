@@ -47,8 +47,8 @@ public class TextSizeSettings extends Activity implements View.OnClickListener, 
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.settings);
-        TextView texView = (TextView) findViewById(R.id.title);
-        texView.setText(R.string.text_size);
+        TextView titleView = (TextView) findViewById(R.id.title);
+        titleView.setText(R.string.text_size);
         findViewById(R.id.title).setOnClickListener(new TextSizeBackClickListener(this));
 
         // Kept as strings for display; the default 1.0f shows as "1.0".

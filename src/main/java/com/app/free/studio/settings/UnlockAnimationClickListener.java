@@ -9,8 +9,8 @@ final class UnlockAnimationClickListener
 
     private UnlockAnimaton unlockAnimatonScreen;
 
-    UnlockAnimationClickListener(UnlockAnimaton unlockanimaton) {
-        unlockAnimatonScreen = unlockanimaton;
+    UnlockAnimationClickListener(UnlockAnimaton screen) {
+        unlockAnimatonScreen = screen;
     }
 
     public final void onClick(View view) {

@@ -35,8 +35,8 @@ public class UnlockAnimaton extends Activity implements AdapterView.OnItemClickL
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.settings);
-        TextView texView = (TextView) findViewById(R.id.title);
-        texView.setText(R.string.unlock_animation);
+        TextView titleView = (TextView) findViewById(R.id.title);
+        titleView.setText(R.string.unlock_animation);
         findViewById(R.id.title).setOnClickListener(new UnlockAnimationClickListener(this));
 
         // Read before the rows are built so the current choice gets the check mark.

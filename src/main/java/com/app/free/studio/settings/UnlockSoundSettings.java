@@ -60,7 +60,7 @@ public class UnlockSoundSettings extends Activity implements AdapterView.OnItemC
         for (int i = 0, length = array.length; i < length; i++) {
             CornerStyle style = CornerStyle.RECT;
             // Only the stored selection shows its check mark.
-            int g = i == selectedSound ? View.VISIBLE : View.INVISIBLE;
+            int checkVisibility = i == selectedSound ? View.VISIBLE : View.INVISIBLE;
             // The first row rounds its top and the last array row its bottom. With a one-entry
             // array only the top rounds, and the appended picker row stays square.
             if (i == 0) {
@@ -68,7 +68,7 @@ public class UnlockSoundSettings extends Activity implements AdapterView.OnItemC
             } else if (i == length - 1) {
                 style = CornerStyle.ROUND_CORNER_BOTTOM;
             }
-            list.add(new SettingsItem(null, style, array[i], -1, g));
+            list.add(new SettingsItem(null, style, array[i], -1, checkVisibility));
         }
         // Last entry lets the user pick a system ringtone
         list.add(new SettingsItem(null, CornerStyle.RECT, "Ring_11", -1, selectedSound == array.length ? View.VISIBLE : View.INVISIBLE));
@@ -117,10 +117,10 @@ public class UnlockSoundSettings extends Activity implements AdapterView.OnItemC
         // The last row is the ringtone picker. The request code 1 is not checked when the result
         // arrives.
         if (position == adapter.getCount() - 1) {
-            Intent mIntent = new Intent(RingtoneManager.ACTION_RINGTONE_PICKER);
-            mIntent.putExtra(RingtoneManager.EXTRA_RINGTONE_TYPE, RingtoneManager.TYPE_NOTIFICATION);
-            mIntent.putExtra(RingtoneManager.EXTRA_RINGTONE_TITLE, this.getString(R.string.title_unlock_sound_setings));
-            startActivityForResult(mIntent, 1);
+            Intent intent = new Intent(RingtoneManager.ACTION_RINGTONE_PICKER);
+            intent.putExtra(RingtoneManager.EXTRA_RINGTONE_TYPE, RingtoneManager.TYPE_NOTIFICATION);
+            intent.putExtra(RingtoneManager.EXTRA_RINGTONE_TITLE, this.getString(R.string.title_unlock_sound_setings));
+            startActivityForResult(intent, 1);
         } else {
             // Tapping the row that is already selected neither reselects nor replays it.
             if (selectedSound != position) {
@@ -153,13 +153,13 @@ public class UnlockSoundSettings extends Activity implements AdapterView.OnItemC
                 selectedSound = adapter.getCount() - 1;
                 ((SettingsItem) adapter.getItem(selectedSound)).checkVisibility = View.VISIBLE;
                 adapter.notifyDataSetChanged();
-                SharedPreferences.Editor edit = LockScreenPrefs.getPreferences(this).edit();
+                SharedPreferences.Editor editor = LockScreenPrefs.getPreferences(this).edit();
                 // This equals the picker row index only when the string array has one more entry
                 // than ringResIds. For example, 10 ring resources give 11 rows (0 to 10), and the
                 // picker row is 11.
-                edit.putInt("key_unlokc_sound", LockScreenSettings.ringResIds.length + 1);
-                edit.putString("key_ring_uri", uri.toString());
-                edit.commit();
+                editor.putInt("key_unlokc_sound", LockScreenSettings.ringResIds.length + 1);
+                editor.putString("key_ring_uri", uri.toString());
+                editor.commit();
             }
         }
         super.onActivityResult(requestCode, resultCode, data);

@@ -49,15 +49,15 @@ final class WallpaperAdapter extends BaseAdapter implements ListAdapter, Spinner
         ImageView image = (ImageView) convertView.findViewById(R.id.wallpaper_image);
 
         // getCount returns this array's length, so the position always indexes a valid thumbnail.
-        int mockWallPaper = this.wallpaper.smallWallpapers[position];
-        image.setImageResource(mockWallPaper);
-        Drawable mockDrawable = image.getDrawable();
+        int thumbnailId = this.wallpaper.smallWallpapers[position];
+        image.setImageResource(thumbnailId);
+        Drawable thumbnail = image.getDrawable();
         // A null drawable means the thumbnail could not be decoded; it is only logged, and the row
         // is still returned.
-        if(mockDrawable!=null){
-            mockDrawable.setDither(true);
+        if(thumbnail!=null){
+            thumbnail.setDither(true);
         } else {
-            Log.e("wallpaper", "Error decoding thumbnail resId="+mockWallPaper+" for wallpaper #"+position);
+            Log.e("wallpaper", "Error decoding thumbnail resId="+thumbnailId+" for wallpaper #"+position);
         }
         return convertView;
     }

@@ -220,14 +220,14 @@ public class WallpaperSetings extends Activity implements SharedPreferences.OnSh
      */
     private void refreshSelection() {
         LockScreenPrefs.getInt(this, "key_set_wallpaper", 0);
-        String gPath = LockScreenPrefs.getString(this, "key_gallery_wallpaper", "");
-        String cPath = LockScreenPrefs.getString(this, "key_gallery_wallpaper_crop", "");
+        String galleryPath = LockScreenPrefs.getString(this, "key_gallery_wallpaper", "");
+        String cropPath = LockScreenPrefs.getString(this, "key_gallery_wallpaper_crop", "");
         SettingsItem item0 = (SettingsItem) adapter.getItem(0);
-        if (!"".equals(cPath)) {
+        if (!"".equals(cropPath)) {
             item0.checkVisibility = View.INVISIBLE;
             ((SettingsItem) adapter.getItem(1)).checkVisibility = View.INVISIBLE;
             ((SettingsItem) adapter.getItem(2)).checkVisibility = View.VISIBLE;
-        } else if (!"".equals(gPath)) {
+        } else if (!"".equals(galleryPath)) {
             item0.checkVisibility = View.INVISIBLE;
             ((SettingsItem) adapter.getItem(1)).checkVisibility = View.VISIBLE;
             ((SettingsItem) adapter.getItem(2)).checkVisibility = View.INVISIBLE;
