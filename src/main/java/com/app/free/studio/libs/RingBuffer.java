@@ -24,12 +24,12 @@ public final class RingBuffer {
 		int tail = this.tail;
 		if (head != tail) {
 			int mask = elements.length - 1;
-			int existing = head;
+			int index = head;
 			do {
-				elements[existing] = null;
+				elements[index] = null;
 				head++;
-				existing = head & mask;
-			} while (existing != tail);
+				index = head & mask;
+			} while (index != tail);
 			this.head = 0;
 			this.tail = 0;
 		}
@@ -38,23 +38,21 @@ public final class RingBuffer {
 	
     public final void addFirst(Object o) {
         Object[] elements = this.elements;
-        int existing = (head - 1) & (elements.length - 1);
-        this.head = existing;
-        elements[existing] = o;
+        int index = (head - 1) & (elements.length - 1);
+        this.head = index;
+        elements[index] = o;
         // Head meeting tail means the array just filled, so it doubles, unrolled from head.
         // Example: length 16, head 5 moves slots 5-15 to 0-10 and 0-4 to 11-15; tail becomes 16.
-        if (existing == tail) {
-            Object[] elements1 = this.elements;
+        if (index == tail) {
             int head = this.head;
-            int existingLength = elements1.length;
-            int p = existingLength - head;
-            int n = existingLength << 1;
-            Object[] a = new Object[n];
-            System.arraycopy(elements1, head, a, 0, p);
-            System.arraycopy(elements1, 0, a, p, head);
-            this.elements = a;
+            int oldLength = elements.length;
+            int fromHead = oldLength - head;
+            Object[] grown = new Object[oldLength << 1];
+            System.arraycopy(elements, head, grown, 0, fromHead);
+            System.arraycopy(elements, 0, grown, fromHead, head);
+            this.elements = grown;
             this.head = 0;
-            tail = existingLength;
+            tail = oldLength;
         }
         size += 1;
     }
@@ -79,14 +77,14 @@ public final class RingBuffer {
 	public final Object removeLast() {
 		Object[] elements = this.elements;
 		// step back from the tail to the last element
-		int t = (tail - 1) & (elements.length - 1);
-		Object previousTail = elements[t];
+		int last = (tail - 1) & (elements.length - 1);
+		Object previousTail = elements[last];
 		Object result;
 		if (previousTail == null) {
 			result = null;
 		} else {
-			elements[t] = null;
-			tail = t;
+			elements[last] = null;
+			tail = last;
 			size--;
 			result = previousTail;
 		}

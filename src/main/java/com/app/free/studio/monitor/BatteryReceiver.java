@@ -18,7 +18,6 @@ final class BatteryReceiver extends BroadcastReceiver {
 			// Missing extras read as 0; status and level reach the listener only when one is set.
 			int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, 0);
 			int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
-			intent.getIntExtra(BatteryManager.EXTRA_SCALE, 0);
 			if (monitor.listener != null) {
 				monitor.listener.onBatteryChanged(status, level);
 			}

@@ -148,7 +148,7 @@ public class NotificationListenerServiceImp extends NotificationListenerService 
                     builder.a("8");
                     builder.a(bigTextStyle);
                     notification = builder.a();
-                    ((RemoteViews) notification.bigContentView).getLayoutId();
+                    notification.bigContentView.getLayoutId();
                     applyBigContent(notification, this);
 
                     M inboxStyle = new M();
@@ -161,7 +161,7 @@ public class NotificationListenerServiceImp extends NotificationListenerService 
                     }
                     builder.a(inboxStyle);
                     notification = builder.a();
-                    ((RemoteViews) notification.bigContentView).getLayoutId();
+                    notification.bigContentView.getLayoutId();
                     applyBigContent(notification, this);
                 }
             }
@@ -378,10 +378,10 @@ public class NotificationListenerServiceImp extends NotificationListenerService 
      */
     private void applyBigContent(Notification notification, Context context) {
         ViewGroup viewGroup = (ViewGroup) ((LayoutInflater) context.getSystemService(
-            Context.LAYOUT_INFLATER_SERVICE)).inflate(((RemoteViews) notification.bigContentView)
+            Context.LAYOUT_INFLATER_SERVICE)).inflate(notification.bigContentView
             .getLayoutId(), null);
 
-        ((RemoteViews) notification.bigContentView).reapply(context, viewGroup);
+        notification.bigContentView.reapply(context, viewGroup);
         collectTextViewIds(viewGroup);
     }
 

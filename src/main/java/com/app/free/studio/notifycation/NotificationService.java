@@ -233,7 +233,7 @@ import java.util.HashMap;
                         builder.a("8");
                         builder.a(bigTextStyle);
                         probe = builder.a();
-                        ((RemoteViews) probe.bigContentView).getLayoutId();
+                        probe.bigContentView.getLayoutId();
                         applyBigContent(probe, this);
 
                         M inboxStyle = new M();
@@ -246,7 +246,7 @@ import java.util.HashMap;
                         }
                         builder.a(inboxStyle);
                         probe = builder.a();
-                        ((RemoteViews) probe.bigContentView).getLayoutId();
+                        probe.bigContentView.getLayoutId();
 
                         applyBigContent(probe, this);
                     }
@@ -481,8 +481,8 @@ import java.util.HashMap;
          */
         private void applyBigContent(Notification notification, Context context) {
             ViewGroup viewGroup = (ViewGroup) ((LayoutInflater) context.getSystemService(
-                    Context.LAYOUT_INFLATER_SERVICE)).inflate(((RemoteViews) notification.bigContentView).getLayoutId(), null);
-            ((RemoteViews) notification.bigContentView).reapply(context, viewGroup);
+                    Context.LAYOUT_INFLATER_SERVICE)).inflate(notification.bigContentView.getLayoutId(), null);
+            notification.bigContentView.reapply(context, viewGroup);
             collectTextViewIds(viewGroup);
         }
 

@@ -37,7 +37,6 @@ public class NotificationCenter extends Activity {
 		// and focus losses do nothing.
 		if (!this.loaded && hasFocus) {
 			this.loaded = true;
-			this.listView.getChildCount();
 			NotificationAdapter.refresh();
 		}
 	}

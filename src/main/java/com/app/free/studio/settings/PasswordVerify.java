@@ -32,7 +32,7 @@ public class PasswordVerify extends Activity implements View.OnClickListener, An
     public PasswordVerify() {
         super();
         requestCode = -1;
-        firstEntry = new String("");
+        firstEntry = "";
         enteredPin = new StringBuffer();
         stepViews = new ArrayList<ImageView>();
         handler = new Handler();
@@ -41,15 +41,13 @@ public class PasswordVerify extends Activity implements View.OnClickListener, An
 
     static
     {
-        int buttonIds[] = {
+        pinButtonIds = new int[] {
             R.id.pin_btn0, R.id.pin_btn1, R.id.pin_btn2, R.id.pin_btn3, R.id.pin_btn4, R.id.pin_btn5, R.id.pin_btn6, R.id.pin_btn7, R.id.pin_btn8, 
             R.id.pin_btn9
         };
-        pinButtonIds = buttonIds;
-        int stepIds[] = {
+        pinStepIds = new int[] {
             R.id.pin_step_1, R.id.pin_step_2, R.id.pin_step_3, R.id.pin_step_4
         };
-        pinStepIds = stepIds;
     }
 
     public void onCreate(Bundle bundle)
@@ -82,7 +80,7 @@ public class PasswordVerify extends Activity implements View.OnClickListener, An
                 break;
             }
             enteredPin.deleteCharAt(enteredPin.length() - 1);
-            ((ImageView)stepViews.get(enteredCount - 1)).setImageResource(R.drawable.pin_step_off);
+            stepViews.get(enteredCount - 1).setImageResource(R.drawable.pin_step_off);
             enteredCount--;
             if(enteredCount == 0)
                 cancelView.setText(R.string.cancel);
@@ -93,7 +91,7 @@ public class PasswordVerify extends Activity implements View.OnClickListener, An
             {
                 cancelView.setText(R.string.btn_delete_text);
                 enteredPin.append(((Button)view).getText());
-                ((ImageView)stepViews.get(enteredCount)).setImageResource(R.drawable.pin_step_on);
+                stepViews.get(enteredCount).setImageResource(R.drawable.pin_step_on);
                 enteredCount++;
             }
             if(enteredCount >= pinStepIds.length)

@@ -97,9 +97,7 @@ public class PatternVerify extends Activity
     final void setStage(PatternStage stage) {
         this.stage = stage;
         if(stage == PatternStage.ChoiceTooShort)
-            statusView.setText(getResources().getString(stage.messageId, new Object[] {
-                Integer.valueOf(4)
-            }));
+            statusView.setText(getResources().getString(stage.messageId, 4));
         else
             statusView.setText(stage.messageId);
         if(stage.leftMode == CancelRetryState.Gone) {
@@ -157,12 +155,12 @@ public class PatternVerify extends Activity
                 if(stage == PatternStage.FirstChoiceValid) {
                     setStage(PatternStage.NeedToConfirm);
                 } else {
-                    throw new IllegalStateException((new StringBuilder()).append("expected ui stage ").append(PatternStage.FirstChoiceValid).append(" when button is ").append(ContinueConfirmState.Continue).toString());
+                    throw new IllegalStateException("expected ui stage " + PatternStage.FirstChoiceValid + " when button is " + ContinueConfirmState.Continue);
                 }
             } else
             if(stage.rightMode == ContinueConfirmState.Confirm) {
                 if(stage != PatternStage.ChoiceConfirmed) {
-                    throw new IllegalStateException((new StringBuilder()).append("expected ui stage ").append(PatternStage.ChoiceConfirmed).append(" when button is ").append(ContinueConfirmState.Confirm).toString());
+                    throw new IllegalStateException("expected ui stage " + PatternStage.ChoiceConfirmed + " when button is " + ContinueConfirmState.Confirm);
                 }
                 patternStore.saveLockPattern(chosenPattern);
                 LockScreenPrefs.putString(this, "key_password", "");
@@ -186,7 +184,7 @@ public class PatternVerify extends Activity
             if(stage.leftMode == CancelRetryState.Cancel) {
                 LockScreenPrefs.openActivity(this, SecuritySettings.class, true);
             } else {
-                throw new IllegalStateException((new StringBuilder()).append("left footer button pressed, but stage of ").append(stage).append(" doesn't make sense").toString());
+                throw new IllegalStateException("left footer button pressed, but stage of " + stage + " doesn't make sense");
             }
             break;
         }

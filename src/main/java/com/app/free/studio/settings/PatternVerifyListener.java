@@ -41,25 +41,25 @@ final class PatternVerifyListener implements PasswordCallback {
 			if (valid) {
 				// In the confirm stage, the second drawing must equal the first chosen list
 				// element by element.
-				if (this.verify.stage == com.app.free.studio.settings.PatternStage.NeedToConfirm || this.verify.stage == com.app.free.studio.settings.PatternStage.ConfirmWrong) {
+				if (this.verify.stage == PatternStage.NeedToConfirm || this.verify.stage == PatternStage.ConfirmWrong) {
 					if (this.verify.chosenPattern == null) {
 						throw new IllegalStateException("null chosen pattern in stage 'need to confirm");
 					}
 					if (this.verify.chosenPattern.equals(pattern)) {
-						this.verify.setStage(com.app.free.studio.settings.PatternStage.ChoiceConfirmed);
+						this.verify.setStage(PatternStage.ChoiceConfirmed);
 					} else {
-						this.verify.setStage(com.app.free.studio.settings.PatternStage.ConfirmWrong);
+						this.verify.setStage(PatternStage.ConfirmWrong);
 					}
-				} else if (this.verify.stage == com.app.free.studio.settings.PatternStage.Introduction || this.verify.stage == com.app.free.studio.settings.PatternStage.ChoiceTooShort) {
+				} else if (this.verify.stage == PatternStage.Introduction || this.verify.stage == PatternStage.ChoiceTooShort) {
 					// A pattern of fewer than 4 points moves to ChoiceTooShort, and the next
 					// drawing is again taken as a first choice.
 					if (pattern.size() < 4) {
-						this.verify.setStage(com.app.free.studio.settings.PatternStage.ChoiceTooShort);
+						this.verify.setStage(PatternStage.ChoiceTooShort);
 					} else {
 						// The list is copied so the stored choice does not depend on the list
 						// passed in.
 						this.verify.chosenPattern = new ArrayList<>(pattern);
-						this.verify.setStage(com.app.free.studio.settings.PatternStage.FirstChoiceValid);
+						this.verify.setStage(PatternStage.FirstChoiceValid);
 					}
 				} else {
 					throw new IllegalStateException("Unexpected stage " + this.verify.stage + " when " + "entering the pattern.");

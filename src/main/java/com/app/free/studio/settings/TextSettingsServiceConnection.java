@@ -5,7 +5,6 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 import com.app.free.studio.lockscreen.LocalBinder;
-import com.app.free.studio.lockscreen.OnHideListener;
 
 final class TextSettingsServiceConnection implements ServiceConnection {
 	
@@ -23,10 +22,9 @@ final class TextSettingsServiceConnection implements ServiceConnection {
 	
 	@Override
 	public final void onServiceConnected(ComponentName name, IBinder service) {
-		// Only a LocalBinder is used; any other binder is ignored. The cast requires TextSettings
-		// to implement OnHideListener.
+		// Only a LocalBinder is used; any other binder is ignored.
 		if (service instanceof LocalBinder) {
-			((LocalBinder) service).getService().getLockWindow().setOnHideListener((OnHideListener) settings);
+			((LocalBinder) service).getService().getLockWindow().setOnHideListener(settings);
 		}
 	}
 	

@@ -25,6 +25,6 @@ final class TextSizeSeekBarListener
 
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
     {
-        settings.updateLabel(previewView, settings.selectedIndex, (new StringBuilder()).append("").append((float)(5 + progress) / 10F).toString());
+        settings.updateLabel(previewView, settings.selectedIndex, String.valueOf((5 + progress) / 10F));
     }
 }

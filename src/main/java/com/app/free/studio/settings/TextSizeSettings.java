@@ -111,7 +111,7 @@ public class TextSizeSettings extends Activity implements View.OnClickListener, 
         }
 
         // progress 0..10 maps to a scale of 0.5..1.5
-        seekBar.setProgress(Math.round((Float.valueOf(size).floatValue() - 0.5f) * 10.0f));
+        seekBar.setProgress(Math.round((Float.parseFloat(size) - 0.5f) * 10.0f));
         seekBar.setOnSeekBarChangeListener(new TextSizeSeekBarListener(this, title));
 
         dialog.setContentView(dialogView);
@@ -137,7 +137,7 @@ public class TextSizeSettings extends Activity implements View.OnClickListener, 
             SeekBar seekBar = (SeekBar) dialog.findViewById(R.id.seekBar);
             // Inverse of the mapping in onItemClick: progress 0 gives 0.5, 5 gives 1.0, 10 gives
             // 1.5.
-            String size = ((float) (seekBar.getProgress() + 5) / 10.0f) + "";
+            String size = (seekBar.getProgress() + 5) / 10.0f + "";
             // selectedIndex comes from a three-row list, so one of the cases always replaces this
             // default.
             String key = "key_clock_size";
@@ -159,7 +159,7 @@ public class TextSizeSettings extends Activity implements View.OnClickListener, 
 
             // Parsed back from the display string, so the stored float and the row summary always
             // match.
-            LockScreenPrefs.setFloatPref(this, key, Float.valueOf(size).floatValue());
+            LockScreenPrefs.setFloatPref(this, key, Float.parseFloat(size));
             SettingsItem item = (SettingsItem) adapter.getItem(selectedIndex);
             item.valueText = size;
 

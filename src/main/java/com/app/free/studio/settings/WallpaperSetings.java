@@ -1,7 +1,6 @@
 package com.app.free.studio.settings;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -183,7 +182,7 @@ public class WallpaperSetings extends Activity implements SharedPreferences.OnSh
                 }
                 break;
             case 3:
-                AppActions.showMore((Context) this);
+                AppActions.showMore(this);
                 break;
         }
     }

@@ -16,9 +16,7 @@ public final class SlideAnimationController {
 
     public final void start(SlideText slideText) {
         // Returns early while an animation runs, so repeated calls don't restart it.
-        boolean slide = false;
-        if (animator != null && animator.isRunning()) slide = true;
-        if (slide) return;
+        if (animator != null && animator.isRunning()) return;
         if (animator == null) {
             slideText.setSliding(true);
             // The sweep runs intervalX from 0 to the text width measured now; later text changes

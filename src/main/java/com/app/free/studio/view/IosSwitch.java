@@ -170,9 +170,6 @@ public class IosSwitch extends CheckBox {
 					pendingChecked = checked;
 					break;
 				case MotionEvent.ACTION_MOVE:
-					long eventTime = ev.getEventTime();
-					long downTime = ev.getDownTime();
-
 					// The thumb follows the finger, clamped to the range minOffset to baseOffset.
 					offset = downOffset + ev.getX() - downX;
 					if (offset <= minOffset) {
@@ -186,13 +183,11 @@ public class IosSwitch extends CheckBox {
 					pendingChecked = offset > (baseOffset + minOffset) / 2;
 					break;
 				case MotionEvent.ACTION_UP:
-					long eventTimeup = ev.getEventTime();
-					long downTimeup = ev.getDownTime();
-					long diffup = eventTimeup - downTimeup;
+					long pressTime = ev.getEventTime() - ev.getDownTime();
 
 					// A tap must stay within touch slop on both axes and end before tapTimeout.
 					// The click is posted, and runs directly only if posting fails.
-					if (dy < touchSlop && dx < touchSlop && diffup < tapTimeout) {
+					if (dy < touchSlop && dx < touchSlop && pressTime < tapTimeout) {
 						if (tapRunnable == null)
 							tapRunnable = new SwitchClickTask(this);
 						if (!post(tapRunnable))
@@ -236,8 +231,7 @@ public class IosSwitch extends CheckBox {
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		MeasureSpec.getSize(heightMeasureSpec);
-		int measuredWidth = (int)(maskBitmap.getWidth());
+		int measuredWidth = maskBitmap.getWidth();
 		int measuredHeight = (int)(maskBitmap.getHeight() + bottomPadding);
 		setMeasuredDimension(measuredWidth, measuredHeight);
 		// -1 marks the first measure. The offset is set once to half the padding, e.g. 30 px

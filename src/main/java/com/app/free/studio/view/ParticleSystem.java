@@ -218,10 +218,6 @@ public class ParticleSystem {
         if (p.speedY % 2 == 0) {
             p.speedY = -p.speedY;
         }
-        int width = screenWidth;
-        float scaleX = p.scale;
-        int height = screenHeight;
-        float scaleY = p.scale;
         // nextInt throws if a screen dimension is 0.
         p.x = this.random.nextInt(screenWidth);
         this.random.nextInt(155);

@@ -15,7 +15,7 @@ final class PasswordCheckRunnable implements Runnable {
 	public final void run() {
 		// hidePattern takes precedence: the password is cleared before completing.
 		if (passwordView.hidePattern) {
-			passwordView.lockManagerView.setPassword((String) null);
+			passwordView.lockManagerView.setPassword(null);
 			passwordView.lockManagerView.complete();
 		} else {
             // In stealth mode the lock view is reset instead of completed.

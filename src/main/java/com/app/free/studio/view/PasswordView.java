@@ -133,7 +133,7 @@ public class PasswordView extends LinearLayout implements View.OnClickListener,
 
 			patternView.clearPattern();
 			patternView
-					.setDisplayMode(com.app.free.studio.view.PatternDisplayMode.Correct);
+					.setDisplayMode(PatternDisplayMode.Correct);
 			// Only a stored false turns the path on; the default true leaves the view's own
 			// setting.
 			boolean patternInvisible = LockScreenPrefs.getBoolean(context,
@@ -332,7 +332,7 @@ public class PasswordView extends LinearLayout implements View.OnClickListener,
 		} else {
 			findViewById(R.id.pattern_wrong_text).setVisibility(View.VISIBLE);
 			patternView
-					.setDisplayMode(com.app.free.studio.view.PatternDisplayMode.Wrong);
+					.setDisplayMode(PatternDisplayMode.Wrong);
 			patternView.removeCallbacks(clearWrongRunnable);
 			patternView.postDelayed(clearWrongRunnable, 2000L);
 		}

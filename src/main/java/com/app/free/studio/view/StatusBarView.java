@@ -202,13 +202,12 @@ public class StatusBarView extends RelativeLayout implements BatteryListener,
 		int icon = level > 95 ? icons[6]
 				: level > 85 ? icons[5] : level > 60 ? icons[4] : level > 35 ? icons[3]
 						: level > 20 ? icons[2] : level > 10 ? icons[1] : icons[0];
-		view.batteryValueView.setText(new StringBuilder(String.valueOf(level)).append("%").toString());
+		view.batteryValueView.setText(level + "%");
 		view.batteryIcon.setImageResource(icon);
 	}
 
 	/** Updates the signal icon and the operator name. */
 	static void updateSignal(StatusBarView view, SignalStrength strength) {
-		int[] icons = signalIcons;
 		int icon = view.showMore ? R.drawable.phone_signal_4 : R.drawable.phone_signal_5;
 		view.signalIcon.setImageResource(icon);
 		try {
