@@ -12,6 +12,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -325,6 +326,6 @@ public final class LockScreenPrefs {
 
 	/** The colour the pattern grid is drawn in. */
 	public static int getPatternStyle(Context context) {
-		return getInt(context, "key_pin_pattern_color", 0xFFFFFFFF);
+		return getInt(context, "key_pin_pattern_color", Color.WHITE);
 	}
 }

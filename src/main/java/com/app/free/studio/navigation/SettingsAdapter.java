@@ -1,6 +1,7 @@
 package com.app.free.studio.navigation;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -106,7 +107,7 @@ public class SettingsAdapter extends BaseAdapter {
 		float top = style == CornerStyle.ROUND_CORNER_TOP || style == CornerStyle.ROUND_CORNER_FULL ? RADIUS : 0;
 		float bottom = style == CornerStyle.ROUND_CORNER_BOTTOM || style == CornerStyle.ROUND_CORNER_FULL ? RADIUS : 0;
 		GradientDrawable drawable = new GradientDrawable();
-		drawable.setColor(0xFFFFFFFF);
+		drawable.setColor(Color.WHITE);
 		drawable.setCornerRadii(new float[] { top, top, top, top, bottom, bottom, bottom, bottom });
 		return drawable;
 	}
